@@ -9,6 +9,7 @@ import android.os.Handler;
 
 import com.google.android.apps.work.dpcsupport.AndroidForWorkAccountSupport;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.okta.android.mobile.oktamobile.afw.AfWUtil;
 import com.okta.android.mobile.oktamobile.afw.AfwContentObserver;
@@ -224,6 +225,11 @@ public class OktaModule {
         // CertificateManager.
         certificateManager.initialize();
         return certificateManager;
+    }
+
+    @Provides
+    FirebaseInstanceId provideFirebaseInstanceId() {
+        return FirebaseInstanceId.getInstance();
     }
 
     @Provides

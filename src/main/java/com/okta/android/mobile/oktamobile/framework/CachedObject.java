@@ -7,14 +7,14 @@ import com.okta.lib.android.common.utilities.Log;
 /**
  * This is a boiler plate class to house cached objects in the {@link CacheManager}.
  */
-public class CachedObject extends MutableLiveData {
+public class CachedObject<T> extends MutableLiveData<T> {
 
   private static final String TAG = CachedObject.class.getSimpleName();
   /**
    * Validity is a separate LiveData so observers can react to invalidation without the cached
    * value changing.
    */
-  private MutableLiveData valid = new MutableLiveData();
+  private MutableLiveData<Boolean> valid = new MutableLiveData<>();
   private String key;
   private long expiryTime;
   private Runnable cleanupJob;
@@ -29,7 +29,7 @@ public class CachedObject extends MutableLiveData {
    *     removal from the {@link CacheManager}
    * @param memoryOnly If true, then this object should not be serialized to disk
    */
-  public CachedObject(String key, Object obj, Runnable cleanupJob, long expiryTime,
+  public CachedObject(String key, T obj, Runnable cleanupJob, long expiryTime,
       boolean memoryOnly) {
     this.key = key;
     // postValue hands off to the main thread, so getValue() may still return null right after
@@ -54,7 +54,7 @@ public class CachedObject extends MutableLiveData {
     return key;
   }
 
-  public MutableLiveData getValidity() {
+  public MutableLiveData<Boolean> getValidity() {
     return valid;
   }
 
@@ -74,7 +74,7 @@ public class CachedObject extends MutableLiveData {
    * A null validity, for example before the posted value arrives, counts as invalid.
    */
   public boolean isValid() {
-    Boolean isValid = (Boolean) valid.getValue();
+    Boolean isValid = valid.getValue();
     return isValid == null ? false : isValid;
   }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A future whose result is provided by a user response from the UI.
  */
-public class UiFuture implements Future {
+public class UiFuture<T> implements Future<T> {
     private static final String TAG = "UiFuture";
 
     private final ConcurrencyFactory concurrencyFactory;
@@ -24,17 +24,17 @@ public class UiFuture implements Future {
     /**
      * The default value to be returned when cancellation occurs
      */
-    private Object defaultValue;
+    private T defaultValue;
 
     /**
      * The last stored result
      */
-    private Object result;
+    private T result;
 
     /**
      * The mechanism used to process the results
      */
-    private SynchronousQueue resultQueue;
+    private SynchronousQueue<T> resultQueue;
 
     /**
      * Prepare the class to process the value from the UI.
@@ -65,7 +65,7 @@ public class UiFuture implements Future {
     }
 
     @Override
-    public Object get() throws InterruptedException, ExecutionException {
+    public T get() throws InterruptedException, ExecutionException {
         // A cancelled future has no result, so get() after cancel throws instead of returning the
         // default.
         if (isDone() && (result == null)) {
@@ -81,7 +81,7 @@ public class UiFuture implements Future {
     }
 
     @Override
-    public Object get(final long timeout, final TimeUnit unit)
+    public T get(final long timeout, final TimeUnit unit)
             throws InterruptedException, ExecutionException {
         if (isDone() && (result == null)) {
             throw new ExecutionException(new IllegalStateException("Done but do not have the "
@@ -106,7 +106,7 @@ public class UiFuture implements Future {
      *
      * @param theDefaultValue The default value to be returned when the user cancels
      */
-    public void init(final Object theDefaultValue) {
+    public void init(final T theDefaultValue) {
         this.resultQueue = concurrencyFactory.generateSynchronousQueue();
         this.currentState = State.NOT_STARTED;
         this.defaultValue = theDefaultValue;
@@ -127,7 +127,7 @@ public class UiFuture implements Future {
      *
      * @param userResponse The user provided response
      */
-    public void provideUserResponse(final Object userResponse) {
+    public void provideUserResponse(final T userResponse) {
         // The result is stored before the state changes. A get() called after DONE reads it even
         // when the offer found no waiter.
         this.result = userResponse;

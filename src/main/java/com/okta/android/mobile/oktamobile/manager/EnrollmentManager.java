@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.okta.android.mobile.oktamobile.client.mim.MIMEnrollmentInfo;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferences;
-import com.okta.android.mobile.oktamobile.framework.exceptions.OktaKeystoreException;
+import com.okta.android.security.keys.exception.OktaKeystoreException;
 import com.okta.android.mobile.oktamobile.manager.mim.MIMManager;
 import com.okta.android.mobile.oktamobile.security.KeyStoreManager;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.DeviceAdminHelper;

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Base Cache Manager for NetworkCacheManagers
  */
 @SuppressWarnings("WeakerAccess")
-public abstract class NetworkCacheManager {
+public abstract class NetworkCacheManager<T> {
 
     public static final String TAG = NetworkCacheManager.class.getSimpleName();
 
@@ -19,7 +19,7 @@ public abstract class NetworkCacheManager {
      * Copy-on-write, so registering or unregistering during a dispatch loop is allowed; the loop
      * sees a snapshot.
      */
-    private final List callbackListeners = new CopyOnWriteArrayList();
+    private final List<T> callbackListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Keys are item ids and values are CachedObject wrappers; a plain HashMap with no
@@ -98,15 +98,15 @@ public abstract class NetworkCacheManager {
     /**
      * Returns the live list, not a copy.
      */
-    public List getListeners() {
+    public List<T> getListeners() {
         return callbackListeners;
     }
 
-    public void registerListener(Object listener) {
+    public void registerListener(T listener) {
         callbackListeners.add(listener);
     }
 
-    public void unregisterListener(Object listener) {
+    public void unregisterListener(T listener) {
         callbackListeners.remove(listener);
     }
 

@@ -4,8 +4,8 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
 import com.okta.android.mobile.oktamobile.framework.Clock;
-import com.okta.android.mobile.oktamobile.framework.exceptions.KeyNotFoundException;
-import com.okta.android.mobile.oktamobile.framework.exceptions.KeystoreLockedException;
+import com.okta.android.security.keys.exception.KeyNotFoundException;
+import com.okta.android.security.keys.exception.KeystoreLockedException;
 import com.okta.android.mobile.oktamobile.security.keystorage.KeyDataType;
 import com.okta.android.mobile.oktamobile.security.keystorage.KeyMetadata;
 import com.okta.android.mobile.oktamobile.security.keystorage.KeyMetadataStorage;

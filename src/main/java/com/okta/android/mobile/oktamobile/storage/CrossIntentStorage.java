@@ -30,6 +30,10 @@ public class CrossIntentStorage {
         return cls.getName() + "_" + varName;
     }
 
+    public boolean keyExists(Class<?> cls, String varName) {
+        return commonPreferences.doesKeyExist(getKey(cls, varName));
+    }
+
     /**
      * Returns the String at the class and variable name key without removing it.
      */

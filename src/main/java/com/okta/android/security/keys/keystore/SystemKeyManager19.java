@@ -45,7 +45,7 @@ public class SystemKeyManager19 extends SystemKeyManager {
      */
     @Override
     public KeyPair generateKeyPair(final String alias, final int keySize,
-                                   final Set<Integer> purposes, final String keyType)
+                                   final Set<String> purposes, final String keyType)
             throws NoSuchProviderException, NoSuchAlgorithmException,
             InvalidAlgorithmParameterException {
         // Validity runs from 25 hours ago until ten years after that

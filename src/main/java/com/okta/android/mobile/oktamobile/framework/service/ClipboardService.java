@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferences;
@@ -95,7 +97,9 @@ public class ClipboardService extends Service {
 
     public static void startService(Context context) {
         final Intent intent = new Intent(context, ClipboardService.class);
-        Log.i(TAG, "Not starting device trust service due to unsupported OS level");
+        Log.i(TAG, "Starting device trust service");
+        // From O on, onCreate makes the service a foreground service; below O it runs as is.
+        ContextCompat.startForegroundService(context, intent);
     }
 
     public static void stopService(Context context) {

@@ -8,7 +8,7 @@ import android.net.wifi.WifiManager;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferences;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
-import com.okta.android.mobile.oktamobile.utilities.Log;
+import com.okta.lib.android.common.utilities.Log;
 
 /**
  * Helper class for saving critical device identification information to storage.

@@ -548,6 +548,17 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
         destroyNotification(currentNotification);
     }
 
+    /**
+     * Removes the OverlayFragment shown over the tabs, if any, and restores the tab's title.
+     */
+    public void clearOverlay() {
+        Fragment overlay = getSupportFragmentManager().findFragmentById(R.id.overlay_container);
+        if (overlay != null) {
+            getSupportFragmentManager().beginTransaction().remove(overlay).commitAllowingStateLoss();
+        }
+        restoreActionBar();
+    }
+
     public void restoreActionBar() {
         mToolbar.setTitle(mTitle);
         Log.v(TAG, "Restored action bar title to: " + mTitle);

@@ -154,6 +154,6 @@ public class EnrollmentNotificationFragment extends Fragment implements FeatureF
      * This fragment asks for no org settings, so nothing is done here.
      */
     @Override
-    public void onOrgSettingChecked(String setting, Boolean value) {
+    public void onOrgSettingChecked(String setting, Object value) {
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.okta.android.mobile.oktamobile.R$styleable;
+import com.okta.android.mobile.oktamobile.R;
 import com.okta.lib.android.common.utilities.Log;
 
 /**
@@ -40,7 +40,7 @@ public class FragmentHolder extends FrameLayout {
      * is recycled only after both reads.
      */
     private void getAttributes(final AttributeSet attributes) {
-        final TypedArray attrs = context.obtainStyledAttributes(attributes, R$styleable.FragmentHolder);
+        final TypedArray attrs = context.obtainStyledAttributes(attributes, R.styleable.FragmentHolder);
         final float xFractionAttribute = attrs.getFloat(0, 0);
         final float yFractionAttribute = attrs.getFloat(1, 0);
 

@@ -14,7 +14,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.android.volley.VolleyError;
 import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.R$styleable;
 import com.okta.android.mobile.oktamobile.callbackinterface.LogoListener;
 import com.okta.android.mobile.oktamobile.manager.LogoManager;
 import com.okta.android.mobile.oktamobile.utilities.ImgUtil;
@@ -70,7 +69,7 @@ public class LogoView extends FrameLayout implements LogoListener {
             return;
         }
 
-        final TypedArray attributes = context.obtainStyledAttributes(attributeSet, R$styleable.LogoView);
+        final TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.LogoView);
         // getLayoutDimension returns pixels, or the negative MATCH_PARENT/WRAP_CONTENT constants
         // if the attribute is set that way.
         logoHeight = attributes.getLayoutDimension(0, 50);

@@ -1,8 +1,13 @@
-package com.okta.android.mobile.oktamobile.security;
+package com.okta.android.security.keys.keystore;
 
 import android.annotation.TargetApi;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
+
+import com.okta.android.security.keys.KeyUtils;
+import com.okta.android.security.keys.keystore.storage.DbHandler;
+import com.okta.lib.android.common.utilities.Clock;
+import com.okta.lib.android.common.utilities.CommonUtil;
 
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
@@ -14,17 +19,26 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
 
+import javax.inject.Inject;
 import javax.security.auth.x500.X500Principal;
 
 /**
- * Implementation of {@link KeyStoreManager} that includes support for Marshmallow (API level 23).
+ * Implementation of {@link SystemKeyManager} that includes support for Marshmallow (API level 23).
  */
 @TargetApi(23)
-public class KeyStoreManager23 extends KeyStoreManager {
-    private static final String TAG = KeyStoreManager23.class.getSimpleName();
+public class SystemKeyManager23 extends SystemKeyManager {
+
+    private final Clock clock;
+
+    @Inject
+    public SystemKeyManager23(final KeyUtils keyUtils, final Clock clock,
+                              final CommonUtil commonUtil, final DbHandler dbHandler) {
+        super(keyUtils, clock, commonUtil, dbHandler);
+        this.clock = clock;
+    }
 
     @Override
-    public KeyPair generateKeypair(String id, int size, Set<Integer> extraPersistent,
+    public KeyPair generateKeyPair(String id, int size, Set<String> digests,
                                    String algorithm) throws NoSuchProviderException,
             NoSuchAlgorithmException, InvalidAlgorithmParameterException {
 
@@ -45,7 +59,7 @@ public class KeyStoreManager23 extends KeyStoreManager {
                         KeyProperties.PURPOSE_VERIFY |
                         KeyProperties.PURPOSE_DECRYPT |
                         KeyProperties.PURPOSE_ENCRYPT)
-                .setCertificateSubject(new X500Principal("CN=DevTrustBeta, O=Okta, ST=CA, C=US"))
+                .setCertificateSubject(new X500Principal("CN=DevTrustBeta, O=ExampleCorp, ST=CA, C=US"))
                 .setSignaturePaddings(KeyProperties.SIGNATURE_PADDING_RSA_PKCS1)
                 .setDigests(
                         KeyProperties.DIGEST_SHA256,
@@ -68,6 +82,6 @@ public class KeyStoreManager23 extends KeyStoreManager {
                 .setCertificateNotAfter(endDate)
                 .setCertificateSerialNumber(BigInteger.valueOf(clock.currentTimeMillis()));
 
-        return generateKeypair(id, algorithm, builder.build());
+        return generateKeyPair(id, algorithm, builder.build());
     }
 }

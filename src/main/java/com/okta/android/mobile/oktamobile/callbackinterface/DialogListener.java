@@ -1,0 +1,11 @@
+package com.okta.android.mobile.oktamobile.callbackinterface;
+
+/**
+ * Accept/dismiss events of a dialog.
+ */
+public interface DialogListener {
+
+    void onAccept();
+
+    void onDismiss();
+}

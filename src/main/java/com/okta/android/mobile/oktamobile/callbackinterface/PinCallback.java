@@ -1,0 +1,19 @@
+package com.okta.android.mobile.oktamobile.callbackinterface;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Result of signing in with a PIN.
+ */
+public interface PinCallback {
+
+    void onSuccess();
+
+    void onMFARequested(String stateToken);
+
+    void onMFAError();
+
+    void onSignOutRequested(VolleyError error);
+
+    void onTimeout();
+}

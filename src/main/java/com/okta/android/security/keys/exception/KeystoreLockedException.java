@@ -1,0 +1,11 @@
+package com.okta.android.security.keys.exception;
+
+/**
+ * Thrown when the keystore cannot be opened.
+ */
+public class KeystoreLockedException extends Exception {
+
+    public KeystoreLockedException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,11 @@
+package com.okta.lib.android.common.exception;
+
+/**
+ * A scheduled job could not be found.
+ */
+public class JobNotFoundException extends Exception {
+
+    public JobNotFoundException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.okta.lib.android.networking.api.external.model;
+
+public enum PlatformType {
+    ANDROID
+}
