@@ -3321,14 +3321,6 @@ public final class DaggerOktaComponent {
             return new KeyboardManager(applicationContextContext2());
         }
     @Override
-    public void inject(AcceptableUseAgreementFragment fragment) {
-      injectAcceptableUseAgreementFragment(fragment);
-    }
-    @Override
-    public void inject(AfwUnenrollConfirmationFragment fragment) {
-      injectAfwUnenrollConfirmationFragment(fragment);
-    }
-    @Override
     public void inject(WebClient webClient) {
       injectWebClient(webClient);
     }

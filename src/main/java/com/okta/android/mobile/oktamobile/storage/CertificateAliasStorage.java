@@ -25,8 +25,16 @@ public class CertificateAliasStorage {
      * @return the DeviceTrust Certificate Alias.
      */
     public String getDTCertAlias() {
-        // Reads the stored value as is. This class never writes the DeviceTrust alias key.
+        // Reads the stored value as is.
         return commonPreferences.getString("omm.devicetrust.certAlias");
+    }
+
+    /**
+     * Stores the alias of the DeviceTrust certificate.
+     * @param alias the alias for the signed cert
+     */
+    public void setDTCertAlias(String alias) {
+        commonPreferences.set("omm.devicetrust.certAlias", alias);
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zenrotia.rxfingerprint.EncryptionMethod;
 import com.zenrotia.rxfingerprint.RxFingerprint;
+import com.zenrotia.rxfingerprint.data.FingerprintDecryptionResult;
+import com.zenrotia.rxfingerprint.data.FingerprintEncryptionResult;
 import com.okta.android.mobile.oktamobile.storage.EncryptedTokenStorage;
 import com.okta.android.mobile.oktamobile.storage.TouchSettingStorage;
 import com.okta.lib.android.common.utilities.Log;
@@ -76,7 +78,7 @@ public class RxFingerprintUtil {
    * @param value            to be decrypted
    * @return Observable emitting the success or failure state of fingerprint authentication.
    */
-  public Observable decrypt(EncryptionMethod encryptionMethod, Context context,
+  public Observable<FingerprintDecryptionResult> decrypt(EncryptionMethod encryptionMethod, Context context,
                             String keyName, String value) {
     return RxFingerprint.decrypt(encryptionMethod, context, keyName, value);
   }
@@ -91,7 +93,7 @@ public class RxFingerprintUtil {
    * @param value            to be encrypted
    * @return Observable emitting the success or failure state of fingerprint authentication.
    */
-  public Observable encrypt(EncryptionMethod encryptionMethod, Context context,
+  public Observable<FingerprintEncryptionResult> encrypt(EncryptionMethod encryptionMethod, Context context,
                             String keyName, String value) {
     return RxFingerprint.encrypt(encryptionMethod, context, keyName, value);
   }

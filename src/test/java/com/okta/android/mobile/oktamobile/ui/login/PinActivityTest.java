@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
+import com.okta.android.mobile.oktamobile.dagger.OktaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,10 @@ public class PinActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         List<String> entered = new ArrayList<>();
         PinActivity screen = new PinActivity() {
+            @Override
+            protected void inject(OktaComponent component) {
+            }
+
             @Override
             protected void pinEntered(String pin) {
                 entered.add(pin);
