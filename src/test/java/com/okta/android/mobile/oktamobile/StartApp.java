@@ -16,12 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app: Robolectric creates the Application named in the manifest, then the activity that
- * the manifest marks MAIN/LAUNCHER starts, and each activity it starts in turn, until one stays.
+ * the manifest marks MAIN/LAUNCHER starts, and each activity it starts in turn (up to five).
  * Not a test (no Test suffix, so `mvn test` skips it): run it with `mvn -B -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +37,13 @@ public class StartApp {
         for (int i = 0; intent != null && i < 5; i++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+            // As on a device: an activity that finishes in onCreate is never started or resumed.
+            if (!controller.get().isFinishing()) {
+                controller.start().postCreate(null).resume().visible();
+            }
             ShadowLooper.idleMainLooper();
+            activity = controller.get();
             System.out.println("Activity started: " + type.getName());
             intent = shadowOf(activity).getNextStartedActivity();
         }

@@ -5,7 +5,7 @@ import com.okta.android.mobile.oktamobile.command.handler.Command;
 /**
  * Thrown when a command cannot be run; holds the command to report the error for.
  */
-public class CommandException extends Exception {
+public class CommandException extends RuntimeException {
 
     private final Command command;
 

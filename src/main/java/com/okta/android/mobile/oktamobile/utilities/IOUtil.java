@@ -57,7 +57,8 @@ public class IOUtil {
         return bytesToCert(Base64.decode(cs, Base64.DEFAULT));
     }
 
-    public List<X509Certificate> stringsToCerts(List<String> certStrings) {
+    public List<X509Certificate> stringsToCerts(List<String> certStrings)
+            throws CertificateException {
         List<X509Certificate> certs = new ArrayList<>(certStrings.size());
         // The first unparseable string aborts the whole list.
         for (String s : certStrings) {
@@ -68,7 +69,7 @@ public class IOUtil {
 
     /**
      * SneakyThrows rethrows CertificateException unchecked, so malformed input escapes
-     * stringToCert and stringsToCerts without a declared exception.
+     * stringToCert without a declared exception; stringsToCerts declares it for its callers.
      */
     @SneakyThrows
     public X509Certificate bytesToCert(byte[] bytes) {

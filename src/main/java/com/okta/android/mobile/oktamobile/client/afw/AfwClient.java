@@ -20,6 +20,7 @@ import com.okta.lib.android.networking.framework.token.MimToken;
 import com.okta.lib.android.networking.utility.UserAgentManager;
 import com.okta.lib.android.networking.utility.VolleyErrorHelper;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -128,9 +129,10 @@ public class AfwClient {
      * will block the thread until response is retrieved
      */
     @SneakyThrows
-    public JSONObject getAppRestrictions(String packageId) {
-        // @SneakyThrows lets checked exceptions escape without being declared, such as the
-        // JSONException from parsing the body. Callers must still expect them.
+    public JSONObject getAppRestrictions(String packageId)
+            throws JSONException, IOException, OktaNetworkingException {
+        // The checked exceptions its callers catch are declared, such as the JSONException from
+        // parsing the body.
         Log.i(TAG, "Fetching App Restrictions for Package: " + packageId);
 
         MimToken mimToken = enrollmentStorage.getMimToken();
