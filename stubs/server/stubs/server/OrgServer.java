@@ -73,6 +73,7 @@ public final class OrgServer {
     private final Map<String, JsonObject> devices = new HashMap<>();
     private final Map<String, JsonObject> registrations = new HashMap<>();
     private final Map<String, JsonObject> dtTransactions = new HashMap<>();
+    private ScepCa scep;
     private final byte[] logo;
 
     private static final class Session {
@@ -135,6 +136,15 @@ public final class OrgServer {
         stop();
         File dir = new File(System.getProperty(DIR, "target/orgserver"));
         if (ssl == null) ssl = makeCertificate(dir);
+        // Robolectric puts Conscrypt first among the providers: the JDK's TLS tables, set up once per
+        // JVM, must be made from the JDK's own EC parameters, so Conscrypt stands aside meanwhile.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        java.security.Security.removeProvider("Conscrypt");
+        try {
+            ssl.createSSLEngine();
+        } finally {
+            if (conscrypt != null) java.security.Security.insertProviderAt(conscrypt, 1);
+        }
         running = new OrgServer(Integer.getInteger(PORT, 8443), System.getProperty(SEED, "stubs/server/seed.json"));
         if (System.getProperty(TRUST_STORE) == null) {
             System.setProperty(TRUST_STORE, new File(dir, "truststore.jks").getAbsolutePath());
@@ -156,7 +166,7 @@ public final class OrgServer {
 
     /**
      * Queues a management command. Keys missing from the dictionary are taken from the seed's
-     * template for its requestType.
+     * template for its requestType; a type without a template (one the app may not know) is queued as given.
      *
      * @param enrollmentId the enrollment it is for, or null for whichever device checks in first
      * @return the command id
@@ -171,6 +181,60 @@ public final class OrgServer {
     public static JsonObject command(String id) {
         synchronized (running) {
             return running.findCommand(id).deepCopy();
+        }
+    }
+
+    /** The enrollment record: id, mimToken, status, and pushToken once the device sent one. */
+    public static JsonObject enrollment(String id) {
+        synchronized (running) {
+            return running.enrollments.get(id).deepCopy();
+        }
+    }
+
+    /** Changes an org setting (a key of the seed's "org"), as its admin would. */
+    public static void setOrg(String key, JsonElement value) {
+        synchronized (running) {
+            running.org.add(key, value);
+        }
+    }
+
+    /** The SCEP CA behind {base}/scep, made at its first use. */
+    public static ScepCa scepCa() throws Exception {
+        synchronized (running) {
+            if (running.scep == null) running.scep = new ScepCa();
+            return running.scep;
+        }
+    }
+
+    /** The records of the commands queued for an enrollment, oldest first. */
+    public static List<JsonObject> commands(String enrollmentId) {
+        synchronized (running) {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : running.commands) {
+                if (enrollmentId.equals(str(c, "enrollmentId"))) list.add(c.deepCopy());
+            }
+            return list;
+        }
+    }
+
+    /** The admin removes the device from management: its enrollment is checked out. */
+    public static void unenroll(String id) {
+        synchronized (running) {
+            running.enrollments.get(id).addProperty("status", "CHECKOUT");
+        }
+    }
+
+    /** Changes the org's policy as an admin would: group "settings" or "features", e.g. ("features", "OM_ANDROID_SECURITY_SETTINGS", true). */
+    public static void setOrgValue(String group, String key, Object value) {
+        synchronized (running) {
+            running.org.getAsJsonObject(group).add(key, obj("v", value).get("v"));
+        }
+    }
+
+    /** A user's app assignment record: id, metadata, profile and the credentials last stored. */
+    public static JsonObject appAssignment(String userId, String id) {
+        synchronized (running) {
+            return running.assignment(running.users.get(userId), id).deepCopy();
         }
     }
 
@@ -207,7 +271,7 @@ public final class OrgServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, pass);
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
@@ -217,6 +281,7 @@ public final class OrgServer {
     private static final class Req {
         final HttpExchange ex;
         final String method, path, body;
+        final byte[] raw;
         final Map<String, String> query = new HashMap<>(), cookies = new HashMap<>();
         Matcher m;
 
@@ -224,7 +289,8 @@ public final class OrgServer {
             this.ex = ex;
             method = ex.getRequestMethod();
             path = ex.getRequestURI().getPath();
-            body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = ex.getRequestBody().readAllBytes();
+            body = new String(raw, StandardCharsets.UTF_8);
             parsePairs(ex.getRequestURI().getRawQuery(), query);
             List<String> cookieHeaders = ex.getRequestHeaders().get("Cookie");
             for (String header : cookieHeaders == null ? List.<String>of() : cookieHeaders) {
@@ -310,7 +376,8 @@ public final class OrgServer {
         } else if (r.is("POST", "/api/v1/sessions")) {
             signIn(r);
         } else if (r.is("POST", "/api/v1/sessions/me")) {
-            send(ex, 200, newSession(tokenUser(r), true));
+            JsonObject u = tokenUser(r);
+            send(ex, 200, newSession(u, !u.has("mfaCode")));
         } else if (r.is("POST", "/api/v1/sessions/me/lifecycle/refresh")) {
             refresh(r);
         } else if (r.is("GET", "/oauth2/authorize")) {
@@ -340,7 +407,7 @@ public final class OrgServer {
         } else if (r.is("GET", "/api/v1/users/me/home/tabs")) {
             send(ex, 200, tabs(tokenUser(r)));
         } else if (r.is("GET", "/api/internal/v1/mobile/instances/([^/]+)/nativeApps")) {
-            if (!r.g(1).equals(str(sessionUser(r), "id"))) throw new Fail(403, "E0000006", "You do not have permission to perform the requested action");
+            sessionUser(r); // the path holds the install's own id (oktaId), not the user's
             send(ex, 200, org.has("nativeApps") ? org.get("nativeApps") : new JsonObject());
         } else if (r.is("GET", "/api/v1/appAssignments/([^/]+)")) {
             send(ex, 200, assignmentJson(assignment(tokenUser(r), r.g(1))));
@@ -350,10 +417,10 @@ public final class OrgServer {
             sessionUser(r);
             send(ex, 200, org.get("sites"));
         } else if (r.is("GET", "/api/plugin/1/app/([^/]+)/([^/]+)/flow")) {
-            sessionUser(r);
+            JsonObject user = sessionUser(r);
             JsonElement flow = org.getAsJsonObject("siteFlows").get(r.g(1) + "/" + r.g(2));
             if (flow == null) throw new Fail(404, "E0000007", "Not found: site flow");
-            send(ex, 200, flow);
+            send(ex, 200, flowFor(user, r.g(2), flow.getAsJsonObject()));
         } else if (r.is("GET", "/api/v1/mobile/org/logo")) {
             send(ex, 200, logo);
         } else if (r.is("GET", "/api/internal/v1/mobile/settings")) {
@@ -409,6 +476,15 @@ public final class OrgServer {
             authorizeDeviceTrust(r);
         } else if (r.is("POST", "/api/internal/v1/devicetrust/sync")) {
             deviceTrustSync(r);
+        } else if (r.is("GET", "/api/v1/internal/mobile/upgradeApp/check")) {
+            if (r.query.get("bundleId") == null || !"ANDROID".equals(r.query.get("platform"))) throw new Fail(400, "E0000001", "bundleId and platform are required");
+            send(ex, 200, org.has("appUpgrade") ? org.get("appUpgrade") : obj("status", "NONE"));
+        } else if (r.is("GET", "/scep") || r.is("POST", "/scep")) {
+            byte[] answer = scepCa().answer(r.query.get("operation"), r.raw);
+            if (answer == null) throw new Fail(400, "E0000001", "Unknown SCEP operation");
+            r.ex.getResponseHeaders().set("Content-Type", "application/x-pki-message");
+            r.ex.sendResponseHeaders(200, answer.length);
+            r.ex.getResponseBody().write(answer);
         } else if (r.is("POST", "/_stand-in/commands")) {
             if (!bool(tokenUser(r), "admin")) throw new Fail(403, "E0000006", "Only an admin may queue commands");
             send(ex, 200, obj("id", queue(r.query.get("enrollmentId"), r.json())));
@@ -586,6 +662,24 @@ public final class OrgServer {
         send(r.ex, 200, assignmentJson(a));
     }
 
+    /** The site flow with each fill of "username" or "password" given the user's stored credentials for the app. */
+    private JsonObject flowFor(JsonObject user, String instanceId, JsonObject flow) {
+        JsonObject creds = new JsonObject();
+        for (JsonElement app : user.getAsJsonArray("apps")) {
+            if (instanceId.equals(str(app, "appInstanceId"))) creds = assignment(user, str(app, "appAssignmentId")).getAsJsonObject("credentials");
+        }
+        JsonObject copy = flow.deepCopy();
+        for (JsonElement script : copy.getAsJsonObject("scripts").getAsJsonArray("script")) {
+            for (JsonElement action : script.getAsJsonObject().getAsJsonArray("action")) {
+                String value = str(action, "value");
+                if ("fill".equals(str(action, "type")) && ("username".equals(value) || "password".equals(value))) {
+                    action.getAsJsonObject().addProperty("value", creds.has(value) ? str(creds, value) : "");
+                }
+            }
+        }
+        return copy;
+    }
+
     private List<String> credUris() {
         List<String> uris = new ArrayList<>();
         for (JsonElement s : org.getAsJsonObject("sites").getAsJsonArray("authSite")) uris.add(str(s, "credURI"));
@@ -633,8 +727,8 @@ public final class OrgServer {
     private String queue(String enrollmentId, JsonObject dictionary) {
         String type = str(dictionary, "requestType");
         JsonObject template = type == null ? null : org.getAsJsonObject("commandTemplates").getAsJsonObject(type);
-        if (template == null) throw new Fail(400, "E0000001", "Unknown requestType " + type);
-        JsonObject dict = template.deepCopy();
+        if (type == null) throw new Fail(400, "E0000001", "requestType is required");
+        JsonObject dict = template == null ? new JsonObject() : template.deepCopy();
         for (Map.Entry<String, JsonElement> kv : dictionary.entrySet()) dict.add(kv.getKey(), kv.getValue());
         String id = "cmd" + token().substring(0, 12);
         commands.add(obj("id", id, "enrollmentId", enrollmentId, "dictionary", dict, "status", "QUEUED", "notBefore", 0));

@@ -39,6 +39,11 @@ public class OktaAppUpgradeSettingsClient {
      * Uniform pick. With two entries, each host is chosen about half the time.
      */
     private String getAppUpgradeSettingUrl() {
+        // A local run (tests, the server stand-in) names the host in this system property.
+        String setting = System.getProperty("upgradesettings.url");
+        if (setting != null) {
+            return setting;
+        }
 
         Random rand = new Random();
         int index = rand.nextInt(upgradeSettingsUrls.length);

@@ -73,8 +73,8 @@ public class AppListAdapter extends ArrayAdapter implements AppAssignmentGetAppC
     public AppListAdapter(Context context, int layoutResourceId, List data, OktaActivity appActivity) {
         super(context, layoutResourceId, data);
         ((OktaApp) context.getApplicationContext()).getComponent().inject(this);
-        // In a unit-test environment no loader is built, so imageLoader stays null for every
-        // getView call.
+        // In a unit-test environment no loader is built, so imageLoader stays null and getView
+        // sets no logo URL.
         if (!deviceInfoCollector.isUnitTestEnv()) {
             RequestQueue requestQueue = client.getQueue();
             imageLoader = new ImageLoader(requestQueue, new BitmapCache(20));
@@ -222,7 +222,10 @@ public class AppListAdapter extends ArrayAdapter implements AppAssignmentGetAppC
 
         App app = ((App) data.get(position));
 
-        holder.logo.setImageUrl(app.getAppLink().getLogoUrl(), imageLoader);
+        // With no loader (unit-test environment) the logo view keeps no URL: it would load it at layout.
+        if (imageLoader != null) {
+            holder.logo.setImageUrl(app.getAppLink().getLogoUrl(), imageLoader);
+        }
         holder.label.setText(app.getAppLink().getLabel());
 
         // This must be refreshed on every bind, or a recycled row keeps the previous item's link.

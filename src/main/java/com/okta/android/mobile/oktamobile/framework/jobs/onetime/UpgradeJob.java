@@ -136,7 +136,8 @@ public class UpgradeJob extends SchedulableJob {
             // Runs only when the SDK went up. Example: stored 23, now 26 runs enableChromeBrowser
             // (23 < O) but skips handleSdkMUpgrade (23 is not < M).
             if(oldVersion < currentVersion) {
-                if(oldVersion < Build.VERSION_CODES.O) {
+                // afwManager is null on a device without managed users (no work profile)
+                if(oldVersion < Build.VERSION_CODES.O && afwManager != null) {
                     afwManager.enableChromeBrowser();
                 }
                 if(oldVersion < Build.VERSION_CODES.M) {

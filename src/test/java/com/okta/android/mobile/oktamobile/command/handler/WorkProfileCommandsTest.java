@@ -1,0 +1,79 @@
+package com.okta.android.mobile.oktamobile.command.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.evernote.android.job.JobManager;
+import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
+import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.OrgServer;
+
+/** J35 AppAction, J40 AppPermission, J45 AppConfiguration: commands for the apps of a work profile. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WorkProfileDevicePolicyManager.class)
+public class WorkProfileCommandsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
+    private final ComponentName admin = SpydrsafeDeviceAdminReceiver.getComponentName(app);
+
+    @Before
+    public void enroll() throws Exception {
+        EnrolledDevice.enroll();
+        EnrolledDevice.workProfile();
+    }
+
+    @After
+    public void stop() {
+        OrgServer.stop();
+    }
+
+    private String run(String command) throws Exception {
+        String id = EnrolledDevice.queue(command);
+        EnrolledDevice.checkIn();
+        return EnrolledDevice.command(id).get("status").getAsString();
+    }
+
+    @Test
+    public void appActionHidesTheApps() throws Exception {
+        assertEquals("ACKNOWLEDGED", run("{\"requestType\":\"AppAction\",\"appAction\":\"HIDE\",\"appIdentifier\":[\"com.example.games\",\"com.example.chat\"]}"));
+        assertTrue(dpm.isApplicationHidden(admin, "com.example.games"));
+        assertTrue(dpm.isApplicationHidden(admin, "com.example.chat"));
+    }
+
+    @Test
+    public void appPermissionSetsTheGrantState() throws Exception {
+        assertEquals("ACKNOWLEDGED", run("{\"requestType\":\"AppPermission\"}"));
+        assertEquals(DevicePolicyManager.PERMISSION_GRANT_STATE_DENIED,
+                dpm.getPermissionGrantState(admin, "com.example.mail", "android.permission.CAMERA"));
+    }
+
+    @Test
+    public void appConfigurationAppliesTheServersManagedConfig() throws Exception {
+        assertEquals("ACKNOWLEDGED", run("{\"requestType\":\"AppConfiguration\"}"));
+        Bundle restrictions = dpm.getApplicationRestrictions(admin, "com.example.mail");
+        assertEquals("mail.example.com", restrictions.getString("server"));
+        assertTrue(restrictions.getBoolean("ssl"));
+    }
+
+    @Test
+    public void appConfigurationTheServerLacksIsRetriedLater() throws Exception {
+        assertEquals("ACKNOWLEDGED", run("{\"requestType\":\"AppConfiguration\",\"appIdentifier\":\"com.example.notes\"}"));
+        assertEquals(1, JobManager.instance().getAllJobRequestsForTag("AfwAppRestrictionJob").size());
+    }
+}

@@ -1,0 +1,56 @@
+package com.okta.android.mobile.oktamobile.gcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.evernote.android.job.Job;
+import com.google.gson.JsonObject;
+import com.okta.android.mobile.oktamobile.EnrolledDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.OrgServer;
+
+/** J57 a "checkin" push runs a check-in; J58 a new push token goes to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @Before
+    public void enroll() throws Exception {
+        EnrolledDevice.enroll();
+    }
+
+    @After
+    public void stop() {
+        OrgServer.stop();
+    }
+
+    @Test
+    public void checkinPushRunsACheckIn() throws Exception {
+        String id = EnrolledDevice.queue("{\"requestType\":\"DeviceInformation\"}");
+
+        assertEquals(Job.Result.SUCCESS, EnrolledDevice.checkIn());
+        JsonObject command = EnrolledDevice.command(id);
+        assertEquals("ACKNOWLEDGED", command.get("status").getAsString());
+        assertTrue(command.getAsJsonObject("deviceInfo").has("osVersion"));
+    }
+
+    @Test
+    public void newTokenIsRegisteredWithTheServer() throws Exception {
+        MyFcmListenerService service = Robolectric.setupService(MyFcmListenerService.class);
+
+        EnrolledDevice.onWorker(() -> {
+            service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"));
+            return null;
+        }, null);
+
+        assertEquals("token-2", OrgServer.enrollment(EnrolledDevice.ENROLLMENT).get("pushToken").getAsString());
+    }
+}

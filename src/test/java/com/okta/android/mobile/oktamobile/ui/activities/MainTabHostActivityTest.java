@@ -1,0 +1,73 @@
+package com.okta.android.mobile.oktamobile.ui.activities;
+
+import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.okta.android.mobile.oktamobile.R;
+import com.okta.android.mobile.oktamobile.ui.fragments.AppTabsFragment;
+import com.okta.android.mobile.oktamobile.ui.login.SignInFlow;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.OrgServer;
+
+/** J15/J16: after sign-in and a new PIN, the main screen shows the user's tabs and apps; the drawer opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabHostActivityTest {
+    private static String base;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(OrgServer.PORT, "0");
+        base = OrgServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        OrgServer.stop();
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void opensOnTheAppListWithTheUsersTabsAndApps() throws Exception {
+        Intent next = SignInFlow.signInWithNewPin(base, "1397");
+        assertEquals(MainTabHostActivity.class.getName(), next.getComponent().getClassName());
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, next).setup().get();
+        View root = main.getWindow().getDecorView();
+        await(() -> shows(root, "Work") && shows(root, "Tools") && shows(root, "Wiki") && shows(root, "Mail"));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.top_container) instanceof AppTabsFragment);
+
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        DrawerLayout drawer = main.findViewById(R.id.main_tabs_drawer_layout);
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        await(() -> {
+            root.draw(frame); // the screen's frames drive the drawer's slide
+            return drawer.isDrawerOpen(Gravity.START);
+        });
+        TextView user = main.findViewById(R.id.settings_drawer_user);
+        await(() -> SignInFlow.USER.equals(user.getText().toString()));
+    }
+}
