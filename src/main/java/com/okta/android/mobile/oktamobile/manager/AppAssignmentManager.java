@@ -82,20 +82,21 @@ public class AppAssignmentManager extends NetworkCacheManager implements AppAssi
     }
 
     /**
-     * The result reaches only this callback; registered listeners never hear of updates.
+     * The outcome reaches only this callback, with no value (its callers take AsyncCallback of
+     * Void); registered listeners never hear of updates.
      */
     public void updateAppAssignment(String userId, String appId, String appName, final AsyncCallback callback) {
         Response.Listener onSuccessListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
-                callback.onSuccess(result);
+                callback.onSuccess(null);
             }
         };
 
         Response.ErrorListener onErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                callback.onError(error);
+                callback.onError(null);
             }
         };
 

@@ -1,0 +1,54 @@
+package com.okta.android.mobile.oktamobile.ui.fragments;
+
+import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.okta.android.mobile.oktamobile.R;
+import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.server.OrgServer;
+
+/** J18: a long press on an app shows its stored credentials, and saving sends the new ones to the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AppAssignmentDialogFragmentTest {
+
+    @After
+    public void stopServer() {
+        OrgServer.stop();
+    }
+
+    @Test
+    public void savedCredentialsReachTheServer() throws Exception {
+        SignedInUser.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        AppListFragmentTest.row(main, "Mail").performLongClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText username = dialog.findViewById(R.id.appassignment_username_input_editable);
+        assertEquals("alice@example.com", username.getText().toString());
+        username.setText("alice.mail@example.com");
+        ((EditText) dialog.findViewById(R.id.appassignment_password_input)).setText("new-mail-pass");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> "new-mail-pass".equals(credentials().get("password").getAsString()));
+        assertEquals("alice.mail@example.com", credentials().get("username").getAsString());
+    }
+
+    private static JsonObject credentials() {
+        return OrgServer.appAssignment("00u1alice", "0ua3mail").getAsJsonObject("credentials");
+    }
+}
