@@ -17,7 +17,8 @@ public class AppRestrictionsManager {
     private static final String TAG = AppRestrictionsManager.class.getSimpleName();
 
     private final Context context;
-    private Bundle restrictions;
+    /** Shared: the component makes a manager per user, and the change receiver updates its own one. */
+    private static Bundle restrictions;
 
     @Inject
     public AppRestrictionsManager(Context context) {

@@ -1,0 +1,154 @@
+package com.okta.android.mobile.oktamobile.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OktaApp;
+import com.okta.android.mobile.oktamobile.R;
+import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
+import com.okta.android.mobile.oktamobile.storage.URLStorageImpl;
+import com.okta.android.mobile.oktamobile.ui.activities.BrowserTabsActivity;
+import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.android.mobile.oktamobile.ui.activities.TamperActivity;
+import com.okta.android.mobile.oktamobile.ui.fragments.SettingsDrawerFragment;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
+
+import stubs.server.OrgServer;
+
+/** J2-J5 and J7: what a signed-in user meets at launch, on resume, at sign-out and when signing in again. */
+@RunWith(RobolectricTestRunner.class)
+public class SignedInJobsTest {
+
+    @After
+    public void stopServer() {
+        OrgServer.stop();
+    }
+
+    /** Follows a lock hop through MainTabHostActivity and returns the screen it hands on to. */
+    private static String lockedTo(Intent hop) {
+        assertEquals(MainTabHostActivity.class.getName(), hop.getComponent().getClassName());
+        Robolectric.buildActivity(MainTabHostActivity.class, hop).create();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void launcherSendsASignedInUserToPinVerification() throws Exception {
+        SignedIn.as(SignedIn.ALICE_TOKEN);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        assertEquals(TamperActivity.class.getName(), SignedIn.awaitStart(TamperActivity.class).getComponent().getClassName());
+        splash.onNoUpgradeNeeded(); // the upgrade check's answer runs the launch decision
+        Intent hop = SignedIn.awaitStart(MainTabHostActivity.class);
+        assertEquals("lockToPin", hop.getStringExtra("lockToActivity"));
+        assertEquals(VerifyPinActivity.class.getName(), lockedTo(hop));
+    }
+
+    @Test
+    public void startWhileEnrolledButDisconnectedPostsTheBadStateNotification() throws Exception {
+        EnrolledDevice.enroll();
+        Context app = RuntimeEnvironment.getApplication();
+        new URLStorageImpl(new CommonPreferencesImpl(app, "OktaMobile_SharedPreferences"), app).clear();
+        FirebaseApp.clearInstancesForTest();
+        ((OktaApp) app).onCreate(); // the process starts again in this state
+
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(404);
+        assertEquals("omm", shown.getChannelId());
+        ShadowPendingIntent tap = shadowOf(shown.contentIntent);
+        assertEquals(LoginActivity.class.getName(), tap.getSavedIntent().getComponent().getClassName());
+        assertTrue(tap.getSavedIntent().getBooleanExtra("okta.intent.badState.recovery", false));
+    }
+
+    @Test
+    public void resumeAfterThePinTimeoutLocksToPinVerification() throws Exception {
+        SignedIn.as(SignedIn.ALICE_TOKEN);
+        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
+        ActivityController<BrowserTabsActivity> screen = Robolectric.buildActivity(BrowserTabsActivity.class).setup();
+        screen.pause();
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        screen.resume();
+        assertNull(shadowOf(screen.get()).peekNextStartedActivity());
+
+        screen.pause();
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS); // the default timeout, MOBILE_PIN_TIMEOUT_SECONDS
+        screen.resume();
+        Intent hop = SignedIn.awaitStart(MainTabHostActivity.class);
+        assertEquals("lockToPin", hop.getStringExtra("lockToActivity"));
+        assertEquals(VerifyPinActivity.class.getName(), lockedTo(hop));
+    }
+
+    private static void signOutFromTheDrawer(MainTabHostActivity main) {
+        SettingsDrawerFragment drawer = (SettingsDrawerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.settings_drawer);
+        int position = drawer.getSettingsItems().indexOf(main.getString(R.string.account_signout));
+        ListView items = drawer.getView().findViewById(R.id.settings_drawer_list);
+        items.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void signOutFromTheDrawerClearsTheStoredStateAndReturnsToLogin() throws Exception {
+        String base = SignedInUser.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        NewPinActivity stored = SignedIn.storage();
+        String token = stored.cachedApiTokenStorage.getToken().getValueString();
+
+        signOutFromTheDrawer(main);
+
+        Intent login = SignedIn.awaitStart(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+        assertFalse(stored.signedInManager.isSignedIn());
+        assertFalse(stored.encryptedTokenStorage.hasToken());
+        assertFalse(stored.cachedApiTokenStorage.hasToken());
+        SignedIn.await(() -> {
+            try {
+                return SignedInUser.call("GET", base + "/api/v1/users/me", "Authorization", token, null) == 401;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void signingInAgainOnAnEnrolledDeviceAsksForANewPin() throws Exception {
+        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys"); // as alice() sets it, for the admin's name
+        EnrolledDevice.enroll();
+        SignedInUser.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        TextView drawerUser = main.findViewById(R.id.settings_drawer_user);
+        SignedIn.await(() -> SignInFlow.USER.equals(drawerUser.getText().toString()));
+        signOutFromTheDrawer(main);
+        Intent locked = SignedIn.awaitStart(UnauthorizedActivity.class);
+
+        UnauthorizedActivity unauthorized = Robolectric.buildActivity(UnauthorizedActivity.class, locked).setup().get();
+        TextView user = unauthorized.findViewById(R.id.unauthorized_user_email);
+        assertEquals("alic****", user.getText().toString());
+        SignInFlow.type(unauthorized, R.id.unauthorized_password, SignInFlow.PASSWORD);
+        unauthorized.findViewById(R.id.signin_button).performClick();
+        Intent next = SignedIn.awaitStart(NewPinActivity.class);
+        NewPinActivity newPin = Robolectric.buildActivity(NewPinActivity.class, next).setup().get();
+        assertTrue(newPin.cachedApiTokenStorage.hasToken());
+    }
+}
