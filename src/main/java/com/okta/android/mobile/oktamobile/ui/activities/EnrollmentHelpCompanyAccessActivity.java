@@ -1,48 +1,19 @@
 package com.okta.android.mobile.oktamobile.ui.activities;
 
-import android.os.Bundle;
-import android.view.Window;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.ui.widget.EnrollmentHelpListAdapter;
 import com.okta.android.mobile.oktamobile.ui.widget.EnrollmentHelpListItems;
 
 /**
  * Help page, opened from EnrollmentHelpMainActivity, listing what the company can see and manage
  * on an enrolled device.
  */
-public class EnrollmentHelpCompanyAccessActivity extends AppCompatActivity {
+public class EnrollmentHelpCompanyAccessActivity extends EnrollmentHelpListActivity {
 
-    private static final EnrollmentHelpListItems[] ITEMS = {
-            EnrollmentHelpListItems.CompanyAccessHeader,
-            EnrollmentHelpListItems.DeviceDetails,
-            EnrollmentHelpListItems.WorkApps,
-            EnrollmentHelpListItems.StorageCapacity
-    };
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The layout has its own toolbar.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_enrollment_help_list);
-
-        Toolbar toolbar = findViewById(R.id.enrollment_help_toolbar);
-        toolbar.setTitle(R.string.enrollment_help_company_access_title);
-        toolbar.setNavigationOnClickListener(view -> finish());
-
-        ListView listView = findViewById(R.id.enrollment_help_list);
-        listView.setAdapter(new EnrollmentHelpListAdapter(this, ITEMS));
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        // Slides back out to the right, the reverse of how EnrollmentHelpMainActivity opened it.
-        overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
+    public EnrollmentHelpCompanyAccessActivity() {
+        super(R.string.enrollment_help_company_access_title,
+                EnrollmentHelpListItems.CompanyAccessHeader,
+                EnrollmentHelpListItems.DeviceDetails,
+                EnrollmentHelpListItems.WorkApps,
+                EnrollmentHelpListItems.StorageCapacity);
     }
 }

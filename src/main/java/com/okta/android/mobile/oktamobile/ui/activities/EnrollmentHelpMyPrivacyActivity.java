@@ -1,52 +1,23 @@
 package com.okta.android.mobile.oktamobile.ui.activities;
 
-import android.os.Bundle;
-import android.view.Window;
-import android.widget.ListView;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
-
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.ui.widget.EnrollmentHelpListAdapter;
 import com.okta.android.mobile.oktamobile.ui.widget.EnrollmentHelpListItems;
 
 /**
  * Help page, opened from EnrollmentHelpMainActivity, listing what stays private from the company
  * on an enrolled device.
  */
-public class EnrollmentHelpMyPrivacyActivity extends AppCompatActivity {
+public class EnrollmentHelpMyPrivacyActivity extends EnrollmentHelpListActivity {
 
-    private static final EnrollmentHelpListItems[] ITEMS = {
-            EnrollmentHelpListItems.MyPrivacyHeader,
-            EnrollmentHelpListItems.Location,
-            EnrollmentHelpListItems.PersonalEmails,
-            EnrollmentHelpListItems.PersonalContacts,
-            EnrollmentHelpListItems.Photos,
-            EnrollmentHelpListItems.TextMessage,
-            EnrollmentHelpListItems.BrowsingHistory,
-            EnrollmentHelpListItems.PersonalApps
-    };
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The layout has its own toolbar.
-        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_enrollment_help_list);
-
-        Toolbar toolbar = findViewById(R.id.enrollment_help_toolbar);
-        toolbar.setTitle(R.string.enrollment_help_my_privacy_title);
-        toolbar.setNavigationOnClickListener(view -> finish());
-
-        ListView listView = findViewById(R.id.enrollment_help_list);
-        listView.setAdapter(new EnrollmentHelpListAdapter(this, ITEMS));
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        // Slides back out to the right, the reverse of how EnrollmentHelpMainActivity opened it.
-        overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
+    public EnrollmentHelpMyPrivacyActivity() {
+        super(R.string.enrollment_help_my_privacy_title,
+                EnrollmentHelpListItems.MyPrivacyHeader,
+                EnrollmentHelpListItems.Location,
+                EnrollmentHelpListItems.PersonalEmails,
+                EnrollmentHelpListItems.PersonalContacts,
+                EnrollmentHelpListItems.Photos,
+                EnrollmentHelpListItems.TextMessage,
+                EnrollmentHelpListItems.BrowsingHistory,
+                EnrollmentHelpListItems.PersonalApps);
     }
 }
