@@ -231,6 +231,37 @@ public final class OrgServer {
         }
     }
 
+    /** A device-trust registration record (device, publicKey, active), or null. */
+    public static JsonObject registration(String userId, String clientId) {
+        synchronized (running) {
+            JsonObject r = running.registrations.get(userId + "/" + clientId);
+            return r == null ? null : r.deepCopy();
+        }
+    }
+
+    /** A device-trust transaction by user code (request, authorized, authorization or refused), or null. */
+    public static JsonObject dtTransaction(String userCode) {
+        synchronized (running) {
+            JsonObject t = running.dtTransactions.get(userCode);
+            return t == null ? null : t.deepCopy();
+        }
+    }
+
+    /** The device state last sent for an oktaMobileId (enrollment status, device update or DeviceInformation), or null. */
+    public static JsonObject device(String oktaMobileId) {
+        synchronized (running) {
+            JsonObject d = running.devices.get(oktaMobileId);
+            return d == null ? null : d.deepCopy();
+        }
+    }
+
+    /** A user's record, with the appInventory last sent in the user's session. */
+    public static JsonObject user(String id) {
+        synchronized (running) {
+            return running.users.get(id).deepCopy();
+        }
+    }
+
     /** A user's app assignment record: id, metadata, profile and the credentials last stored. */
     public static JsonObject appAssignment(String userId, String id) {
         synchronized (running) {
@@ -891,6 +922,7 @@ public final class OrgServer {
         JsonElement granted = b.has("userConsentGranted") ? b.get("userConsentGranted") : claims.get("userConsentGranted");
         JsonElement consent = org.getAsJsonObject("deviceTrust").get("appConsent");
         if (consent != null && !consent.isJsonNull() && (granted == null || !granted.getAsBoolean())) {
+            t.addProperty("refused", true);
             throw new Fail(403, "access_denied", "The user did not consent");
         }
         t.addProperty("authorized", true);

@@ -2,17 +2,22 @@ package com.okta.android.mobile.oktamobile;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.UserManager;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobProxy;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.JobCat;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.okta.android.mobile.oktamobile.client.mim.EnrollmentStorage;
@@ -21,6 +26,9 @@ import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
 import com.okta.android.mobile.oktamobile.gcm.MyFcmListenerService;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.storage.URLStorageImpl;
+import com.okta.android.mobile.oktamobile.ui.enrollment.EnrollmentActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
+import com.okta.android.mobile.oktamobile.ui.login.VerifyPinActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +38,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.OrgServer;
 
@@ -49,7 +59,17 @@ public final class EnrolledDevice {
     public static String enroll() throws Exception {
         System.setProperty(OrgServer.PORT, "0");
         String base = OrgServer.start();
+        enroll(base);
+        return base;
+    }
+
+    /**
+     * Enrolls this device with the seed enrollment of the running stand-in (e.g. after a sign-in),
+     * the device's own id being the one the enrollment holds.
+     */
+    public static void enroll(String base) {
         Context app = RuntimeEnvironment.getApplication();
+        new CommonPreferencesImpl(app, "OktaMobile_PersistentPreferences").set("okta_id", "omid-seed");
         CommonPreferencesImpl prefs = new CommonPreferencesImpl(app, "OktaMobile_SharedPreferences");
         new URLStorageImpl(prefs, app).setBaseURL(base);
         MIMEnrollmentInfo info = new MIMEnrollmentInfo(prefs, new EnrollmentStorage(prefs));
@@ -57,7 +77,6 @@ public final class EnrolledDevice {
         info.setEnrollmentData("{\"id\":\"" + ENROLLMENT + "\",\"mimToken\":\"mim-seed-token\",\"oktaMobileId\":\"omid-seed\",\"status\":\"ENROLLED\"}");
         shadowOf(app.getSystemService(DevicePolicyManager.class))
                 .setActiveAdmin(SpydrsafeDeviceAdminReceiver.getComponentName(app));
-        return base;
     }
 
     /** Queues a command for this device; keys not given come from the stand-in's template. */
@@ -85,6 +104,42 @@ public final class EnrolledDevice {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
         shadowOf(app.getSystemService(DevicePolicyManager.class))
                 .setProfileOwner(SpydrsafeDeviceAdminReceiver.getComponentName(app));
+    }
+
+    /**
+     * Alice unlocks the app with her PIN (her password is not in memory, as after a restart) and
+     * enrolls this work profile through the app's enrollment screen, the device adding her Google
+     * account: the stand-in makes a new enrollment, the app schedules its jobs, checks in once and
+     * then runs its post-check-in jobs.
+     *
+     * @param commands queued (for whichever device checks in first) before enrolling
+     * @return the new enrollment's id
+     */
+    public static String enrollWorkProfile(String... commands) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SignedIn.as(SignedIn.ALICE_TOKEN);
+        for (String command : commands) {
+            OrgServer.queueCommand(null, JsonParser.parseString(command).getAsJsonObject());
+        }
+        workProfile();
+        shadowOf(app.getSystemService(UserManager.class)).setManagedProfile(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        VerifyPinActivity pin = Robolectric.buildActivity(VerifyPinActivity.class).setup().get();
+        SignedIn.type(pin, SignedIn.PIN);
+        SignedIn.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
+        ActivityController<EnrollmentActivity> screen = Robolectric.buildActivity(EnrollmentActivity.class).setup();
+        SignedIn.await(() -> ShadowLog.getLogsForTag("NativeAfwManager").stream().anyMatch(l -> l.msg.equals("Triggering account creation")));
+        shadowOf(AccountManager.get(app)).addAccount(new Account("alice@work.example.com", "com.google"));
+        screen.pause().resume();
+        CommonPreferencesImpl prefs = new CommonPreferencesImpl(app, "OktaMobile_SharedPreferences");
+        SignedIn.await(() -> prefs.getBoolean("deviceCheckedIn", false));
+        return new MIMEnrollmentInfo(prefs, new EnrollmentStorage(prefs)).getId();
+    }
+
+    /** The app starts again on this device, as in a new process: OktaApp.onCreate schedules its start-up jobs. */
+    public static void appStarts() {
+        FirebaseApp.clearInstancesForTest();
+        ((OktaApp) RuntimeEnvironment.getApplication()).onCreate();
     }
 
     /** The server asks for a check-in by push, and the check-in job it schedules runs to its end. */

@@ -2,8 +2,12 @@ package com.okta.android.mobile.oktamobile.command.handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.admin.DevicePolicyManager;
 
 import com.google.gson.Gson;
+import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.callbackinterface.SCEPEnrollCallback;
 import com.okta.android.mobile.oktamobile.callbackinterface.SimpleCallback;
 import com.okta.android.mobile.oktamobile.client.command.CommandClient;
@@ -21,11 +25,16 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import stubs.server.OrgServer;
 
 /**
  * GetSCEPProfile: the enrolled certificate is installed, kept as the device trust certificate and
@@ -69,6 +78,27 @@ public class SCEPCommandTest {
             }
         };
         command.setCommandProcessListener(c -> finished.add(c.getCommandId()));
+    }
+
+    @After
+    public void stop() {
+        OrgServer.stop();
+    }
+
+    @Test
+    @Config(shadows = ExchangeCommandTest.KeyInstallingDevicePolicyManager.class)
+    public void getSCEPProfileFromTheQueueEnrollsAtTheScepService() throws Exception {
+        ExchangeCommandTest.signedInOnEnrolledWorkProfile();
+        String id = EnrolledDevice.queue("{\"requestType\":\"GetSCEPProfile\",\"subjectDN\":\"CN=device-cert,O=Example\",\"keyType\":\"RSA\",\"keySize\":2048,\"keyUsages\":[],"
+                + "\"plainTextChallenge\":\"secret\"}");
+
+        EnrolledDevice.checkIn();
+
+        assertEquals("ACKNOWLEDGED", EnrolledDevice.command(id).get("status").getAsString());
+        assertEquals(List.of("CN=device-cert,O=Example"), OrgServer.scepCa().issued);
+        DevicePolicyManager dpm = RuntimeEnvironment.getApplication().getSystemService(DevicePolicyManager.class);
+        assertTrue(((ExchangeCommandTest.KeyInstallingDevicePolicyManager) Shadow.extract(dpm)).installed.containsKey("device-cert"));
+        assertEquals("device-cert", command.certificateAliasStorage.getDTCertAlias());
     }
 
     @Test

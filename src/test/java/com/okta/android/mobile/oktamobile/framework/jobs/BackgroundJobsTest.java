@@ -1,0 +1,192 @@
+package com.okta.android.mobile.oktamobile.framework.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
+import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
+import com.okta.android.mobile.oktamobile.framework.service.ClipboardService;
+import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
+import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.mobile.android.devicetrust.registration.AppRegistrationManagerTest;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import stubs.server.OrgServer;
+
+/**
+ * J48-J54: the background jobs the app schedules, run as the job scheduler runs them
+ * through MobileJobManager and MobileJobCreator.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private static final List<Job.Result> SUCCESS = Collections.singletonList(Job.Result.SUCCESS);
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void stop() {
+        OrgServer.stop();
+    }
+
+    /** J48 daily check-in and J49 device-state sync, scheduled when the app starts on an enrolled device. */
+    @Test
+    public void appStartSchedulesTheDailyCheckInAndTheDeviceStateSync() throws Exception {
+        EnrolledDevice.enroll(SignedInUser.alice());
+        ShadowBuild.setModel("Pixel 8");
+
+        EnrolledDevice.appStarts();
+
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("DeviceStateSyncJob", null));
+        assertEquals("Pixel 8", OrgServer.device("omid-seed").get("model").getAsString());
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("PeriodicCommandCheckInJob", null));
+        assertEquals("ACKNOWLEDGED", OrgServer.commands(EnrolledDevice.ENROLLMENT).get(0).get("status").getAsString());
+    }
+
+    /**
+     * Enrolling a work profile schedules J50, the status sync, which tells the server of the device
+     * once its Google id is there, and J54, which sends the push token FCM issued to the server.
+     */
+    @Test
+    @Config(shadows = WorkProfileDevicePolicyManager.class)
+    public void workProfileEnrollmentSchedulesTheStatusSyncAndThePushTokenRegistration() throws Exception {
+        String enrollment = EnrolledDevice.enrollWorkProfile("{\"requestType\":\"GetPolicy\"}");
+        ShadowContentResolver.registerProviderInternal("com.google.android.gsf.gservices", new GServices());
+        fcmIssued("fcm-token-1");
+
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("AfwDeviceStatusSyncJob", null));
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("CMRegistrationJob", null));
+        JsonObject server = OrgServer.enrollment(enrollment);
+        assertEquals(Long.toHexString(3735928559L), server.get("afwDeviceId").getAsString());
+        assertEquals("fcm-token-1", server.get("pushToken").getAsString());
+    }
+
+    /**
+     * FCM has issued the app a push token: its client library's token store (one per process, so
+     * made afresh for this test's app) holds it.
+     */
+    private void fcmIssued(String token) throws Exception {
+        Class<?> storeClass = Class.forName("com.google.firebase.iid.Store");
+        Constructor<?> make = storeClass.getConstructor(Context.class);
+        make.setAccessible(true);
+        Object store = make.newInstance(app);
+        Field current = FirebaseInstanceId.class.getDeclaredField("store");
+        current.setAccessible(true);
+        current.set(null, store);
+        Method save = storeClass.getMethod("saveToken", String.class, String.class, String.class, String.class, String.class);
+        save.setAccessible(true);
+        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+        save.invoke(store, "", "YOUR_PROD_GCM_SENDER_ID", "*", token, String.valueOf(version));
+    }
+
+    /** J51: the device trust service of a registered device schedules a job that keeps it running. */
+    @Test
+    public void deviceTrustServiceIsKeptRunning() throws Exception {
+        AppRegistrationManagerTest.registered();
+        Robolectric.buildService(ClipboardService.class).create().startCommand(0, 1);
+        shadowOf(app).clearStartedServices();
+
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("DeviceTrustListenerJob", null));
+        assertEquals(ClipboardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** J52: an app configuration the server lacked is applied by the retry job once the admin adds it. */
+    @Test
+    @Config(shadows = WorkProfileDevicePolicyManager.class)
+    public void appConfigurationIsRetriedUntilTheServerHasIt() throws Exception {
+        EnrolledDevice.enroll();
+        EnrolledDevice.workProfile();
+        EnrolledDevice.queue("{\"requestType\":\"AppConfiguration\",\"appIdentifier\":\"com.example.notes\"}");
+        EnrolledDevice.checkIn();
+        JsonObject config = JsonParser.parseString("{\"configuration\":[{\"name\":\"sync\",\"value\":true}]}").getAsJsonObject();
+        OrgServer.setOrgValue("managedAppConfig", "com.example.notes", config);
+
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("AfwAppRestrictionJob", null));
+        Bundle restrictions = app.getSystemService(DevicePolicyManager.class)
+                .getApplicationRestrictions(SpydrsafeDeviceAdminReceiver.getComponentName(app), "com.example.notes");
+        assertTrue(restrictions.getBoolean("sync"));
+    }
+
+    /** J53: a registered device that lost its key deactivates its registration and registers a new key. */
+    @Test
+    public void registrationJobReplacesALostKey() throws Exception {
+        AppRegistrationManagerTest.registered();
+        String lostKey = OrgServer.registration("00u1alice", "4f2a9c0e7b1d3a65").get("publicKey").getAsString();
+        new CommonPreferencesImpl(app, "prefs.devicetrust").removeKey("jwt.key.alias");
+
+        Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup();
+        EnrolledDevice.waitFor(() -> !JobManager.instance().getAllJobRequestsForTag("AppRegistrationJob").isEmpty());
+
+        assertEquals(SUCCESS, EnrolledDevice.runJobs("AppRegistrationJob", null));
+        JsonObject registration = OrgServer.registration("00u1alice", "4f2a9c0e7b1d3a65");
+        assertTrue(registration.get("active").getAsBoolean());
+        assertNotEquals(lostKey, registration.get("publicKey").getAsString());
+    }
+
+    /** Stand-in for Google Services Framework's settings provider, which holds the device's Google id. */
+    private static final class GServices extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {"key", "value"});
+            cursor.addRow(new Object[] {"android_id", "3735928559"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
