@@ -1,6 +1,7 @@
 package com.okta.android.mobile.oktamobile.command.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,9 +52,14 @@ public class WorkProfileCommandsTest {
 
     @Test
     public void appActionHidesTheApps() throws Exception {
+        // Robolectric reports an app that is not installed as hidden: the apps are installed first.
+        for (String pkg : new String[] {"com.example.games", "com.example.chat", "com.example.mail"}) {
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new ComponentName(pkg, pkg + ".Main"));
+        }
         assertEquals("ACKNOWLEDGED", run("{\"requestType\":\"AppAction\",\"appAction\":\"HIDE\",\"appIdentifier\":[\"com.example.games\",\"com.example.chat\"]}"));
         assertTrue(dpm.isApplicationHidden(admin, "com.example.games"));
         assertTrue(dpm.isApplicationHidden(admin, "com.example.chat"));
+        assertFalse(dpm.isApplicationHidden(admin, "com.example.mail"));
     }
 
     @Test
