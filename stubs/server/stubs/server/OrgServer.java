@@ -282,7 +282,7 @@ public final class OrgServer {
     private static SSLContext makeCertificate(File dir) throws Exception {
         dir.mkdirs();
         File keys = new File(dir, "server-" + RANDOM.nextInt(Integer.MAX_VALUE) + ".p12");
-        char[] pass = token().toCharArray();
+        char[] pass = ("k" + token()).toCharArray(); // keytool takes an argument starting "-J" as a JVM option
         Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
                 "-alias", "org", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=127.0.0.1, O=Org server stand-in",
                 "-ext", "SAN=IP:127.0.0.1", "-storetype", "PKCS12", "-keystore", keys.getPath(),

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 import java.io.InputStream;
@@ -24,18 +24,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 public class OrgServerTest {
-    private static String base;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        base = OrgServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrgServer.stop();
-    }
+    @ClassRule public static final OrgServerRule server = OrgServerRule.running();
 
     /** Signs in as the app does (E3) over TLS trusted only through javax.net.ssl.trustStore. */
     private static HttpsURLConnection signIn(String password) throws Exception {
@@ -43,7 +32,7 @@ public class OrgServerTest {
         tmf.init((KeyStore) null);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(null, tmf.getTrustManagers(), null);
-        HttpsURLConnection c = (HttpsURLConnection) new URL(base + "/api/v1/sessions").openConnection();
+        HttpsURLConnection c = (HttpsURLConnection) new URL(server.base + "/api/v1/sessions").openConnection();
         c.setSSLSocketFactory(ssl.getSocketFactory());
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -64,7 +53,7 @@ public class OrgServerTest {
         assertEquals(200, c.getResponseCode());
         JsonObject session = body(c.getInputStream());
         assertFalse(session.get("id").getAsString().isEmpty());
-        assertEquals(base + "/api/v1/sessions/me/lifecycle/refresh",
+        assertEquals(server.base + "/api/v1/sessions/me/lifecycle/refresh",
                 session.getAsJsonObject("_links").getAsJsonObject("refresh").get("href").getAsString());
         // PubKeyManager passes a leaf whose alternative names hold no DNS name (type 2).
         X509Certificate leaf = (X509Certificate) c.getServerCertificates()[0];

@@ -57,8 +57,7 @@ public final class EnrolledDevice {
 
     /** Starts the stand-in afresh and enrolls this device with its seed enrollment. */
     public static String enroll() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        String base = OrgServer.start();
+        String base = OrgServerRule.start();
         enroll(base);
         return base;
     }
@@ -82,6 +81,13 @@ public final class EnrolledDevice {
     /** Queues a command for this device; keys not given come from the stand-in's template. */
     public static String queue(String json) {
         return OrgServer.queueCommand(ENROLLMENT, JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Queues a command for this device, which runs it on the check-in the server asks for; returns its status then. */
+    public static String run(String command) throws Exception {
+        String id = queue(command);
+        checkIn();
+        return command(id).get("status").getAsString();
     }
 
     /** The stand-in's record of a command: its status, error and device info once answered. */
@@ -125,14 +131,14 @@ public final class EnrolledDevice {
         shadowOf(app.getSystemService(UserManager.class)).setManagedProfile(true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.GET_ACCOUNTS);
         VerifyPinActivity pin = Robolectric.buildActivity(VerifyPinActivity.class).setup().get();
-        SignedIn.type(pin, SignedIn.PIN);
-        SignedIn.await(() -> shadowOf(pin).peekNextStartedActivity() != null);
+        SignedIn.pressPin(pin, SignedIn.PIN);
+        SignedIn.awaitWithClock(() -> shadowOf(pin).peekNextStartedActivity() != null);
         ActivityController<EnrollmentActivity> screen = Robolectric.buildActivity(EnrollmentActivity.class).setup();
-        SignedIn.await(() -> ShadowLog.getLogsForTag("NativeAfwManager").stream().anyMatch(l -> l.msg.equals("Triggering account creation")));
+        SignedIn.awaitWithClock(() -> ShadowLog.getLogsForTag("NativeAfwManager").stream().anyMatch(l -> l.msg.equals("Triggering account creation")));
         shadowOf(AccountManager.get(app)).addAccount(new Account("alice@work.example.com", "com.google"));
         screen.pause().resume();
         CommonPreferencesImpl prefs = new CommonPreferencesImpl(app, "OktaMobile_SharedPreferences");
-        SignedIn.await(() -> prefs.getBoolean("deviceCheckedIn", false));
+        SignedIn.awaitWithClock(() -> prefs.getBoolean("deviceCheckedIn", false));
         return new MIMEnrollmentInfo(prefs, new EnrollmentStorage(prefs)).getId();
     }
 

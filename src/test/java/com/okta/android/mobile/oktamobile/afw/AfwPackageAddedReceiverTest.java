@@ -13,27 +13,23 @@ import android.os.Bundle;
 import com.google.firebase.FirebaseApp;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.OktaApp;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.server.OrgServer;
-
 /** J63: an app installed in the work profile gets its managed configuration, and stays hidden while the passcode is not compliant. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkProfileDevicePolicyManager.class)
 public class AfwPackageAddedReceiverTest {
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void installedAppGetsTheServersConfigurationAndIsHiddenUntilCompliant() throws Exception {

@@ -8,9 +8,9 @@ import android.content.Intent;
 import com.evernote.android.job.Job;
 import com.google.gson.JsonObject;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,15 +22,7 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    @Before
-    public void enroll() throws Exception {
-        EnrolledDevice.enroll();
-    }
-
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.enrolledDevice();
 
     @Test
     public void checkinPushRunsACheckIn() throws Exception {

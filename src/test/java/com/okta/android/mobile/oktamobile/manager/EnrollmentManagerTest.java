@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.client.mim.EnrollmentStorage;
 import com.okta.android.mobile.oktamobile.client.mim.MIMEnrollmentInfo;
@@ -21,7 +21,7 @@ import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.login.LoginActivity;
 import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,10 +41,7 @@ public class EnrollmentManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     private boolean enrolled() {
         CommonPreferencesImpl prefs = new CommonPreferencesImpl(app, "OktaMobile_SharedPreferences");
@@ -55,15 +52,15 @@ public class EnrollmentManagerTest {
     public void unenrollFromSettingsChecksOutAndReturnsToLogin() throws Exception {
         ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
         EnrolledDevice.enroll();
-        SignedInUser.alice();
+        SignedIn.alice();
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class,
-                new Intent(SignedInUser.next).putExtra("newFragment", R.id.action_settings_option)).setup().get();
+                new Intent(SignedIn.next).putExtra("newFragment", R.id.action_settings_option)).setup().get();
         TextView unenroll = main.findViewById(R.id.enroll);
-        SignedIn.await(() -> main.getString(R.string.account_unenroll).equals(unenroll.getText().toString()));
+        SignedIn.awaitWithClock(() -> main.getString(R.string.account_unenroll).equals(unenroll.getText().toString()));
 
         unenroll.performClick();
         SignedIn.awaitStart(LoginActivity.class);
-        SignedIn.await(() -> "CHECKOUT".equals(OrgServer.enrollment(EnrolledDevice.ENROLLMENT).get("status").getAsString()));
+        SignedIn.awaitWithClock(() -> "CHECKOUT".equals(OrgServer.enrollment(EnrolledDevice.ENROLLMENT).get("status").getAsString()));
         assertFalse(dpm.isAdminActive(SpydrsafeDeviceAdminReceiver.getComponentName(app)));
         assertFalse(enrolled());
     }

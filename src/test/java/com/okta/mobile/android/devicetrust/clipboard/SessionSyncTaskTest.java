@@ -1,6 +1,6 @@
 package com.okta.mobile.android.devicetrust.clipboard;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,17 +12,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.ui.activities.BrowserActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.fragments.AppListFragmentTest;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModel;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +35,7 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class SessionSyncTaskTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-        System.clearProperty(OrgServer.SEED);
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void appOpensOnceTheSessionIsSynced() throws Exception {
@@ -51,8 +48,8 @@ public class SessionSyncTaskTest {
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(OrgServer.SEED, file.getPath());
-        String base = SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        String base = SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         DeviceTrustViewModel viewModel = ViewModelProviders.of(main).get(DeviceTrustViewModel.class);
 
         AppListFragmentTest.row(main, "Wiki").performClick();
@@ -61,7 +58,7 @@ public class SessionSyncTaskTest {
 
         OrgServer.setOrg("deviceTrust", JsonParser.parseString(deviceTrust.toString().replace("${baseUrl}", base)));
         await(() -> Boolean.TRUE.equals(viewModel.syncSession().getValue()));
-        assertEquals(BrowserActivity.class.getName(), SignedInUser.started(main).getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), SignedIn.started(main).getComponent().getClassName());
         assertEquals(base + "/enroll", viewModel.getEnrollmentUrl());
         assertEquals("ExampleEMM", viewModel.getConfiguredVendorName());
     }

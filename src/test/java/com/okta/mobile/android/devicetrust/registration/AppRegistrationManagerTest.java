@@ -1,6 +1,6 @@
 package com.okta.mobile.android.devicetrust.registration;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,15 +13,16 @@ import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
 import com.google.gson.JsonObject;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.gcm.MyFcmListenerService;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.fragments.SettingsDrawerFragment;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.util.Collections;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,16 +38,13 @@ import stubs.server.OrgServer;
 public class AppRegistrationManagerTest {
     private static final String USER = "00u1alice", CLIENT = "4f2a9c0e7b1d3a65";
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     /** Signs alice in with a push token, opens the main screen and runs the registration job it schedules. */
     public static MainTabHostActivity registered() throws Exception {
-        SignedInUser.alice();
+        SignedIn.alice();
         newPushToken("token-1");
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         await(() -> !JobManager.instance().getAllJobRequestsForTag("AppRegistrationJob").isEmpty());
         assertEquals(Collections.singletonList(Job.Result.SUCCESS), EnrolledDevice.runJobs("AppRegistrationJob", null));
         return main;

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
+import com.okta.android.mobile.oktamobile.dagger.OktaComponent;
 import com.okta.android.mobile.oktamobile.ui.activities.DeviceTrustChicletActivity;
 import com.okta.android.mobile.oktamobile.utilities.DeviceTrustUtil;
 import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModel;
@@ -38,7 +39,7 @@ public class DTChicletEnrollFragment extends Fragment {
     @Inject
     MetricTracker metricTracker;
 
-    private DeviceTrustViewModel deviceTrustViewModel;
+    DeviceTrustViewModel deviceTrustViewModel;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -46,10 +47,14 @@ public class DTChicletEnrollFragment extends Fragment {
         OktaApp app = (OktaApp) getActivity().getApplication();
         // Must run before the ViewModel lookup, because the factory used there is an injected
         // field.
-        app.getComponent().inject(this);
+        inject(app.getComponent());
         // Scoped to this fragment, so the same ViewModel is returned across configuration changes.
         deviceTrustViewModel =
                 ViewModelProviders.of(this, deviceTrustViewModelFactory).get(DeviceTrustViewModel.class);
+    }
+
+    protected void inject(OktaComponent component) {
+        component.inject(this);
     }
 
     @Override
@@ -108,6 +113,10 @@ public class DTChicletEnrollFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Tracked on every start, so returning to this screen counts again.
-        metricTracker.track(deviceTrustUtil.buildMetricEvent("3rd Party Set Up View"));
+        metricTracker.track(deviceTrustUtil.buildMetricEvent(viewEvent()));
+    }
+
+    String viewEvent() {
+        return "3rd Party Set Up View";
     }
 }

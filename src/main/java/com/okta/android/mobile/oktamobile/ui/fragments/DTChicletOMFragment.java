@@ -7,17 +7,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
-
-import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
+import com.okta.android.mobile.oktamobile.dagger.OktaComponent;
 import com.okta.android.mobile.oktamobile.ui.activities.DeviceTrustChicletActivity;
 import com.okta.android.mobile.oktamobile.utilities.AnimationHelper;
-import com.okta.android.mobile.oktamobile.utilities.DeviceTrustUtil;
-import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModel;
-import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModelFactory;
-import com.okta.lib.android.common.metrics.MetricTracker;
 import com.okta.lib.android.common.utilities.Log;
 
 import javax.inject.Inject;
@@ -26,34 +19,21 @@ import javax.inject.Inject;
  * Device trust step for a device that is already managed: the app must be opened from the copy of
  * this app in the work profile. The steps to find it fold out on request.
  */
-public class DTChicletOMFragment extends Fragment {
+public class DTChicletOMFragment extends DTChicletEnrollFragment {
     public static final String TAG = DTChicletOMFragment.class.getSimpleName();
 
     private static final long STEPS_ANIMATION_MS = 300;
 
     @Inject
-    DeviceTrustUtil deviceTrustUtil;
-    @Inject
-    DeviceTrustViewModelFactory deviceTrustViewModelFactory;
-    @Inject
-    MetricTracker metricTracker;
-    @Inject
     AnimationHelper animationHelper;
 
-    private DeviceTrustViewModel deviceTrustViewModel;
-
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        OktaApp app = (OktaApp) getActivity().getApplication();
-        app.getComponent().inject(this);
-        deviceTrustViewModel =
-                ViewModelProviders.of(this, deviceTrustViewModelFactory).get(DeviceTrustViewModel.class);
+    protected void inject(OktaComponent component) {
+        component.inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fragment_dt_chiclet_om, container, false);
 
         TextView descriptionView = contentView.findViewById(R.id.chiclet_om_description);
@@ -84,8 +64,7 @@ public class DTChicletOMFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        metricTracker.track(deviceTrustUtil.buildMetricEvent("Use Work Profile View"));
+    String viewEvent() {
+        return "Use Work Profile View";
     }
 }

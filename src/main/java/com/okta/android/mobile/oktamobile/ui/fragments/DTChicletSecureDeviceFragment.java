@@ -7,48 +7,25 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
-
-import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
+import com.okta.android.mobile.oktamobile.dagger.OktaComponent;
 import com.okta.android.mobile.oktamobile.ui.activities.DeviceTrustChicletActivity;
-import com.okta.android.mobile.oktamobile.utilities.DeviceTrustUtil;
-import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModel;
-import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModelFactory;
-import com.okta.lib.android.common.metrics.MetricTracker;
 import com.okta.lib.android.common.utilities.Log;
-
-import javax.inject.Inject;
 
 /**
  * First device trust step: tells the user that the device is not trusted and leads on to the
  * enrollment step.
  */
-public class DTChicletSecureDeviceFragment extends Fragment {
+public class DTChicletSecureDeviceFragment extends DTChicletEnrollFragment {
     public static final String TAG = DTChicletSecureDeviceFragment.class.getSimpleName();
 
-    @Inject
-    DeviceTrustUtil deviceTrustUtil;
-    @Inject
-    DeviceTrustViewModelFactory deviceTrustViewModelFactory;
-    @Inject
-    MetricTracker metricTracker;
-
-    private DeviceTrustViewModel deviceTrustViewModel;
-
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        OktaApp app = (OktaApp) getActivity().getApplication();
-        app.getComponent().inject(this);
-        deviceTrustViewModel =
-                ViewModelProviders.of(this, deviceTrustViewModelFactory).get(DeviceTrustViewModel.class);
+    protected void inject(OktaComponent component) {
+        component.inject(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
         View contentView = inflater.inflate(R.layout.fragment_dt_chiclet_secure_device, container, false);
 
         TextView descriptionView = contentView.findViewById(R.id.chiclet_secure_device_description);
@@ -67,8 +44,7 @@ public class DTChicletSecureDeviceFragment extends Fragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        metricTracker.track(deviceTrustUtil.buildMetricEvent("Not Trusted View"));
+    String viewEvent() {
+        return "Not Trusted View";
     }
 }

@@ -1,5 +1,6 @@
 package com.okta.android.mobile.oktamobile.command.handler;
 
+import static com.okta.android.mobile.oktamobile.EnrolledDevice.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,19 +12,16 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.OrgServer;
 
 /** J36 EraseDevice, J37 DeviceLock, J43 GetPolicy, J44 ResetPasscode: device admin commands from the server's queue. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,21 +30,7 @@ public class DeviceAdminCommandsTest {
     private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
     private final ComponentName admin = SpydrsafeDeviceAdminReceiver.getComponentName(app);
 
-    @Before
-    public void enroll() throws Exception {
-        EnrolledDevice.enroll();
-    }
-
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
-
-    private String run(String command) throws Exception {
-        String id = EnrolledDevice.queue(command);
-        EnrolledDevice.checkIn();
-        return EnrolledDevice.command(id).get("status").getAsString();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.enrolledDevice();
 
     @Test
     public void eraseDeviceAcknowledgesThenWipes() throws Exception {

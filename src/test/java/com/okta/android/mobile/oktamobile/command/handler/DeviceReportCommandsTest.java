@@ -11,9 +11,10 @@ import android.os.Build;
 
 import com.google.gson.JsonObject;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +28,7 @@ import stubs.server.OrgServer;
 public class DeviceReportCommandsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void deviceInformationSendsTheDeviceState() throws Exception {
@@ -52,7 +50,7 @@ public class DeviceReportCommandsTest {
 
     @Test
     public void appInventoryIsSentWithTheUsersSession() throws Exception {
-        EnrolledDevice.enroll(SignedInUser.alice());
+        EnrolledDevice.enroll(SignedIn.alice());
         PackageInfo mail = new PackageInfo();
         mail.packageName = "com.example.mail";
         mail.applicationInfo = new android.content.pm.ApplicationInfo();

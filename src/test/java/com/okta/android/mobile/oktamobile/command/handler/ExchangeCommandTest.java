@@ -1,5 +1,6 @@
 package com.okta.android.mobile.oktamobile.command.handler;
 
+import static com.okta.android.mobile.oktamobile.EnrolledDevice.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,13 @@ import android.os.Bundle;
 
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.OktaApp;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.storage.CertificateAliasStorage;
 import com.okta.android.mobile.oktamobile.storage.ExchangeListStorage;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.security.PrivateKey;
 import java.security.cert.Certificate;
@@ -26,7 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,16 +65,7 @@ public class ExchangeCommandTest {
         }
     }
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
-
-    private String run(String command) throws Exception {
-        String id = EnrolledDevice.queue(command);
-        EnrolledDevice.checkIn();
-        return EnrolledDevice.command(id).get("status").getAsString();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     private Bundle gmail() {
         return dpm.getApplicationRestrictions(admin, GMAIL);
@@ -146,7 +139,7 @@ public class ExchangeCommandTest {
      * features. It runs in a work profile with Gmail installed.
      */
     static void signedInOnEnrolledWorkProfile() throws Exception {
-        EnrolledDevice.enroll(SignedInUser.alice());
+        EnrolledDevice.enroll(SignedIn.alice());
         workProfileWithGmail();
     }
 }

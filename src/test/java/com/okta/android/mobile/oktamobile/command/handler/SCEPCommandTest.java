@@ -8,6 +8,7 @@ import android.app.admin.DevicePolicyManager;
 
 import com.google.gson.Gson;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.callbackinterface.SCEPEnrollCallback;
 import com.okta.android.mobile.oktamobile.callbackinterface.SimpleCallback;
 import com.okta.android.mobile.oktamobile.client.command.CommandClient;
@@ -25,8 +26,8 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +48,8 @@ public class SCEPCommandTest {
     private final List<CommandException> errors = new ArrayList<>();
     private SCEPException enrollFailure;
     private SCEPCommand command;
+
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Before
     public void setUp() {
@@ -78,11 +81,6 @@ public class SCEPCommandTest {
             }
         };
         command.setCommandProcessListener(c -> finished.add(c.getCommandId()));
-    }
-
-    @After
-    public void stop() {
-        OrgServer.stop();
     }
 
     @Test

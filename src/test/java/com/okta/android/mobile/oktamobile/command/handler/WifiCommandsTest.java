@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.ui.enrollment.WifiPasswordSyncActivity;
@@ -17,7 +18,7 @@ import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,10 +36,7 @@ import stubs.server.OrgServer;
 public class WifiCommandsTest {
     private final WifiManager wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager.class);
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void getWifiAddsAndRemoveWifiRemovesTheNetwork() throws Exception {
@@ -76,7 +74,7 @@ public class WifiCommandsTest {
         WifiPasswordSyncActivity screen = Robolectric.buildActivity(WifiPasswordSyncActivity.class, ask).setup().get();
         ((EditText) screen.findViewById(R.id.password_sync_password_input)).setText("Correct-Horse-1");
         screen.findViewById(R.id.password_sync_submit_button).performClick();
-        SignedIn.await(screen::isFinishing);
+        SignedIn.awaitWithClock(screen::isFinishing);
 
         WifiConfiguration network = wifi.getConfiguredNetworks().get(0);
         assertEquals("\"ExampleCorpEAP\"", network.SSID);

@@ -1,5 +1,6 @@
 package com.okta.android.mobile.oktamobile.command.handler;
 
+import static com.okta.android.mobile.oktamobile.EnrolledDevice.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,18 +13,17 @@ import android.os.Bundle;
 
 import com.evernote.android.job.JobManager;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stubs.server.OrgServer;
 
 /** J35 AppAction, J40 AppPermission, J45 AppConfiguration: commands for the apps of a work profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,21 +33,11 @@ public class WorkProfileCommandsTest {
     private final DevicePolicyManager dpm = app.getSystemService(DevicePolicyManager.class);
     private final ComponentName admin = SpydrsafeDeviceAdminReceiver.getComponentName(app);
 
+    @Rule public final OrgServerRule server = OrgServerRule.enrolledDevice();
+
     @Before
-    public void enroll() throws Exception {
-        EnrolledDevice.enroll();
+    public void workProfile() {
         EnrolledDevice.workProfile();
-    }
-
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
-
-    private String run(String command) throws Exception {
-        String id = EnrolledDevice.queue(command);
-        EnrolledDevice.checkIn();
-        return EnrolledDevice.command(id).get("status").getAsString();
     }
 
     @Test

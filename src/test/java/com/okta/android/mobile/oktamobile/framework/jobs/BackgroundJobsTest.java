@@ -21,12 +21,13 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
 import com.okta.android.mobile.oktamobile.framework.service.ClipboardService;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 import com.okta.mobile.android.devicetrust.registration.AppRegistrationManagerTest;
 
 import java.lang.reflect.Constructor;
@@ -35,7 +36,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,15 +57,12 @@ public class BackgroundJobsTest {
     private static final List<Job.Result> SUCCESS = Collections.singletonList(Job.Result.SUCCESS);
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     /** J48 daily check-in and J49 device-state sync, scheduled when the app starts on an enrolled device. */
     @Test
     public void appStartSchedulesTheDailyCheckInAndTheDeviceStateSync() throws Exception {
-        EnrolledDevice.enroll(SignedInUser.alice());
+        EnrolledDevice.enroll(SignedIn.alice());
         ShadowBuild.setModel("Pixel 8");
 
         EnrolledDevice.appStarts();
@@ -146,7 +144,7 @@ public class BackgroundJobsTest {
         String lostKey = OrgServer.registration("00u1alice", "4f2a9c0e7b1d3a65").get("publicKey").getAsString();
         new CommonPreferencesImpl(app, "prefs.devicetrust").removeKey("jwt.key.alias");
 
-        Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup();
+        Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup();
         EnrolledDevice.waitFor(() -> !JobManager.instance().getAllJobRequestsForTag("AppRegistrationJob").isEmpty());
 
         assertEquals(SUCCESS, EnrolledDevice.runJobs("AppRegistrationJob", null));

@@ -11,15 +11,16 @@ import android.os.Bundle;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.okta.android.mobile.oktamobile.OktaApp;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.storage.DeviceTrustInfoStorage;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 import com.okta.lib.android.networking.api.external.model.DeviceTrustVerificationResult;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,11 +32,7 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppRestrictionsChangedReceiverTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-        System.clearProperty(OrgServer.SEED);
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void newManagementHintIsSyncedWithTheServer() throws Exception {
@@ -48,12 +45,12 @@ public class AppRestrictionsChangedReceiverTest {
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty(OrgServer.SEED, file.getPath());
-        SignedInUser.alice();
+        SignedIn.alice();
         AppRestrictionsChangedReceiver holder = new AppRestrictionsChangedReceiver();
         Context app = RuntimeEnvironment.getApplication();
         ((OktaApp) app).getComponent().inject(holder);
         DeviceTrustInfoStorage storage = holder.deviceTrustInfoStorage;
-        SignedInUser.await(() -> storage.getObservable().isValid()); // the sync the sign-in started
+        SignedIn.await(() -> storage.getObservable().isValid()); // the sync the sign-in started
         assertEquals(DeviceTrustVerificationResult.INVALID_MANAGEMENT_HINT, storage.getObservable().getValue().getResult());
 
         Bundle config = new Bundle();
@@ -61,6 +58,6 @@ public class AppRestrictionsChangedReceiverTest {
         shadowOf(app.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(config);
         app.sendBroadcast(new Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED));
         // synced again with the new hint: the server trusts the device (a verdict the app's model leaves unnamed)
-        SignedInUser.await(() -> storage.getObservable().isValid() && storage.getObservable().getValue().getResult() == null);
+        SignedIn.await(() -> storage.getObservable().isValid() && storage.getObservable().getValue().getResult() == null);
     }
 }

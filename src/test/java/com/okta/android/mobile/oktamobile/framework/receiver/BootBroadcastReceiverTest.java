@@ -7,12 +7,12 @@ import android.content.Intent;
 import com.evernote.android.job.Job;
 import com.google.gson.JsonObject;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +24,7 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class BootBroadcastReceiverTest {
 
-    @Before
-    public void enroll() throws Exception {
-        EnrolledDevice.enroll();
-    }
-
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.enrolledDevice();
 
     @Test
     public void bootRunsTheUpgradeJobWhichPullsThePolicy() throws Exception {

@@ -1,7 +1,7 @@
 package com.okta.android.mobile.oktamobile.ui.activities;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
-import static com.okta.android.mobile.oktamobile.SignedInUser.started;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,20 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebViewClient;
 
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.manager.DeviceTrustJavascriptManager;
 import com.okta.android.mobile.oktamobile.ui.fragments.AppListFragmentTest;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 import com.okta.android.mobile.oktamobile.ui.widget.AppWebView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubs.server.OrgServer;
 
 /**
  * J23-J25: what the in-app browser hands its web view for the signed-in user's Wiki app: the
@@ -34,28 +33,25 @@ public class BrowserActivityTest {
     private BrowserActivity browser;
     private AppWebView web;
 
+    @Rule public final OrgServerRule server = new OrgServerRule();
+
     /** Signs in and taps the app in the list; the browser opens it in a new tab. */
     static BrowserActivity open(String label) throws Exception {
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         AppListFragmentTest.row(main, label).performClick();
         return Robolectric.buildActivity(BrowserActivity.class, started(main)).setup().get();
     }
 
     @Before
     public void openWiki() throws Exception {
-        base = SignedInUser.alice();
+        base = SignedIn.alice();
         browser = open("Wiki");
         web = browser.appWebView;
     }
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
-
     @Test
     public void siteFlowFillsTheUsersCredentialsOnTheSitesLoginPage() throws Exception {
-        assertEquals(200, SignedInUser.call("PUT", base + "/api/v1/appAssignments/0ua2wiki", "Authorization",
+        assertEquals(200, SignedIn.call("PUT", base + "/api/v1/appAssignments/0ua2wiki", "Authorization",
                 "SSWS 00seedAdminTokenAlice", "{\"username\":\"alice.wiki\",\"password\":\"wiki-pass\"}"));
         // The app's page sends the browser on to the site's login page, which then finishes loading.
         String login = "https://wiki.example.com/login";

@@ -1,6 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.activities;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.started;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,30 +13,26 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubs.server.OrgServer;
-
 /** J22: the browser's tabs list shows the open tabs, and picking one makes it the browser's current tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsActivityTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void pickingATabMakesItCurrent() throws Exception {
-        SignedInUser.alice();
+        SignedIn.alice();
         BrowserActivity browser = BrowserActivityTest.open("Wiki");
         // The page opens a second window, which the browser shows in a new tab.
         WebView.WebViewTransport transport = browser.appWebView.new WebViewTransport();

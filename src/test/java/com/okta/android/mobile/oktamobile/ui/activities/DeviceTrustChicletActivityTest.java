@@ -33,7 +33,7 @@ public class DeviceTrustChicletActivityTest {
     assertTrue(current(activity) instanceof DTChicletSecureDeviceFragment);
 
     activity.findViewById(R.id.chiclet_secure_device_button).performClick();
-    assertTrue(current(activity) instanceof DTChicletEnrollFragment);
+    assertEquals(DTChicletEnrollFragment.class, current(activity).getClass());
 
     activity.switchTo(DeviceTrustChicletActivity.ChicletSteps.DT_USE_WORK_PROFILE);
     assertTrue(current(activity) instanceof DTChicletOMFragment);

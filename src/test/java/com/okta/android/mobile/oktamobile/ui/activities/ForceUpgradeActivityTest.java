@@ -11,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonParser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.ui.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +34,16 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class ForceUpgradeActivityTest {
 
+    @Rule public final OrgServerRule server = OrgServerRule.running();
+
     @Before
-    public void setUp() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        System.setProperty("upgradesettings.url", OrgServer.start());
+    public void setUp() {
+        System.setProperty("upgradesettings.url", server.base);
     }
 
     @After
     public void tearDown() {
         System.clearProperty("upgradesettings.url");
-        OrgServer.stop();
     }
 
     private static Intent upgradePrompt(String status, long waitMillis) throws InterruptedException {

@@ -1,6 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.activities;
 
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.awaitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,36 +14,23 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.ui.fragments.AppTabsFragment;
-import com.okta.android.mobile.oktamobile.ui.login.SignInFlow;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.OrgServer;
-
 /** J15/J16: after sign-in and a new PIN, the main screen shows the user's tabs and apps; the drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHostActivityTest {
-    private static String base;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        base = OrgServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.running();
 
     private static boolean shows(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
@@ -53,21 +40,21 @@ public class MainTabHostActivityTest {
 
     @Test
     public void opensOnTheAppListWithTheUsersTabsAndApps() throws Exception {
-        Intent next = SignInFlow.signInWithNewPin(base, "1397");
+        Intent next = SignedIn.signInWithNewPin(server.base, "1397");
         assertEquals(MainTabHostActivity.class.getName(), next.getComponent().getClassName());
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, next).setup().get();
         View root = main.getWindow().getDecorView();
-        await(() -> shows(root, "Work") && shows(root, "Tools") && shows(root, "Wiki") && shows(root, "Mail"));
+        awaitWithClock(() -> shows(root, "Work") && shows(root, "Tools") && shows(root, "Wiki") && shows(root, "Mail"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.top_container) instanceof AppTabsFragment);
 
         shadowOf(main).clickMenuItem(android.R.id.home);
         DrawerLayout drawer = main.findViewById(R.id.main_tabs_drawer_layout);
         Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        await(() -> {
+        awaitWithClock(() -> {
             root.draw(frame); // the screen's frames drive the drawer's slide
             return drawer.isDrawerOpen(Gravity.START);
         });
         TextView user = main.findViewById(R.id.settings_drawer_user);
-        await(() -> SignInFlow.USER.equals(user.getText().toString()));
+        awaitWithClock(() -> SignedIn.USER.equals(user.getText().toString()));
     }
 }

@@ -1,7 +1,7 @@
 package com.okta.android.mobile.oktamobile.ui.enrollment;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
-import static com.okta.android.mobile.oktamobile.SignedInUser.started;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,14 +24,14 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 import com.okta.android.mobile.oktamobile.ui.login.VerifyPinActivity;
 
-import org.junit.AfterClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +42,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.OrgServer;
-
 /**
  * J26, J29, J27 and J66 from the main screen: the enrollment prompt, the work profile made on the
  * personal side, then enrollment inside the profile to an enrolled, checked-in device with the
@@ -53,10 +51,7 @@ import stubs.server.OrgServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EnrollmentActivityTest {
 
-    @AfterClass
-    public static void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void workProfileEnrollmentFromThePromptToAnEnrolledProfile() throws Exception {
@@ -70,10 +65,10 @@ public class EnrollmentActivityTest {
         provisions.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(provisioning);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(provisioning, provisions);
-        String base = SignedInUser.alice();
+        String base = SignedIn.alice();
 
         // J26: the main screen asks the stand-in and prompts; accepting opens enrollment and its agreement.
-        MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         await(() -> host.getSupportFragmentManager().findFragmentByTag("EnrollmentPrompt") != null);
         ((EnrollmentAgreementFragment) host.getSupportFragmentManager().findFragmentByTag("EnrollmentPrompt"))
                 .getView().findViewById(R.id.accept_button).performClick();
@@ -103,7 +98,7 @@ public class EnrollmentActivityTest {
         ShadowLooper.idleMainLooper();
         Intent finish = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(555).contentIntent).getSavedIntent();
         VerifyPinActivity pin = Robolectric.buildActivity(VerifyPinActivity.class, finish).setup().get();
-        SignedIn.type(pin, SignedInUser.PIN);
+        SignedIn.pressPin(pin, SignedIn.PIN);
         ActivityController<EnrollmentActivity> profile = Robolectric.buildActivity(EnrollmentActivity.class, started(pin)).setup();
         // The device's account screen adds the Google account the app asked for, and returns.
         await(() -> ShadowLog.getLogsForTag("NativeAfwManager").stream().anyMatch(l -> l.msg.equals("Triggering account creation")));

@@ -13,10 +13,11 @@ import android.content.pm.PackageManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
-import com.okta.android.mobile.oktamobile.SignedInUser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +35,16 @@ import stubs.server.OrgServer;
 public class EnrollmentRefusalTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void serverAllowingNoEnrollmentGetsNoPrompt() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
-        SignedInUser.alice();
+        SignedIn.alice();
         OrgServer.setOrg("enrollmentInfo", JsonParser.parseString("{\"allowedDevices\":[],\"enrollRestrictions\":[],\"status\":0,\"isValid\":true}"));
 
-        MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
-        SignedInUser.await(() -> ShadowLog.getLogsForTag("MainTabHostActivity").stream()
+        MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
+        SignedIn.await(() -> ShadowLog.getLogsForTag("MainTabHostActivity").stream()
                 .anyMatch(l -> l.msg.equals("enrollment not allowed for this device")));
         assertNull(host.getSupportFragmentManager().findFragmentByTag("EnrollmentPrompt"));
         assertNull(shadowOf(host).getNextStartedActivity());

@@ -11,19 +11,18 @@ import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.server.OrgServer;
 
 /**
  * J69: a Wi-Fi network whose EAP password is the user's own asks for it; the password is checked
@@ -35,10 +34,7 @@ public class WifiPasswordSyncActivityTest {
             + "\"innerAuthType\":\"MSCHAPv2\",\"wifiProfileId\":\"wifi1\",\"trustedServerCerts\":[],"
             + "\"credentials\":{\"username\":\"alice@example.com\",\"passwordType\":\"OKTA\"}}";
 
-    @After
-    public void tearDown() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     private WifiPasswordSyncActivity enterPassword(String password) throws Exception {
         SignedIn.as(SignedIn.ALICE_TOKEN);
@@ -61,7 +57,7 @@ public class WifiPasswordSyncActivityTest {
     public void verifiedPasswordAddsTheNetwork() throws Exception {
         WifiPasswordSyncActivity screen = enterPassword("Correct-Horse-1");
 
-        SignedIn.await(screen::isFinishing);
+        SignedIn.awaitWithClock(screen::isFinishing);
         assertEquals(1, networks().size());
         WifiConfiguration network = networks().get(0);
         assertEquals("\"ExampleCorp\"", network.SSID);
@@ -75,7 +71,7 @@ public class WifiPasswordSyncActivityTest {
 
         TextView message = screen.findViewById(R.id.password_sync_fragment_message);
         String failed = screen.getString(R.string.login_failed_toast);
-        SignedIn.await(() -> message.getText().toString().equals(failed));
+        SignedIn.awaitWithClock(() -> message.getText().toString().equals(failed));
         assertTrue(networks().isEmpty());
         assertTrue(screen.findViewById(R.id.password_sync_submit_button).isEnabled());
     }

@@ -13,14 +13,15 @@ import android.content.IntentFilter;
 import android.widget.ListView;
 
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.enrollment.PasscodeCompliantActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.OrgServer;
-
 /** J20: the Play for Work tab of an enrolled work profile opens the managed Play Store, or asks for a passcode first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkProfileDevicePolicyManager.class)
@@ -40,18 +39,15 @@ import stubs.server.OrgServer;
 public class AfwPlayStoreFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     /** Alice signs in on an enrolled work profile and opens the main screen on the Play for Work tab. */
     private MainTabHostActivity playForWork() throws Exception {
         ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
         EnrolledDevice.enroll();
         EnrolledDevice.workProfile();
-        SignedInUser.alice();
-        Intent tab = new Intent(SignedInUser.next).putExtra("newFragment", R.id.action_playforwork_option);
+        SignedIn.alice();
+        Intent tab = new Intent(SignedIn.next).putExtra("newFragment", R.id.action_playforwork_option);
         return Robolectric.buildActivity(MainTabHostActivity.class, tab).setup().get();
     }
 

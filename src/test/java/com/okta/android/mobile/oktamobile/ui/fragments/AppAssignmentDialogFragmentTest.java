@@ -1,6 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.fragments;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
@@ -8,11 +8,12 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +26,12 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppAssignmentDialogFragmentTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void savedCredentialsReachTheServer() throws Exception {
-        SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         AppListFragmentTest.row(main, "Mail").performLongClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 

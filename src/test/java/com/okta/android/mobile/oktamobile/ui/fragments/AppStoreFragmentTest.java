@@ -1,6 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.fragments;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +17,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonParser;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +39,7 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreFragmentTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     /** Opens the drawer item with the given label on the main screen. */
     static void openTab(MainTabHostActivity main, int label) {
@@ -81,8 +79,8 @@ public class AppStoreFragmentTest {
     public void listsManagedAppsOpensTheStoreForAMissingOneAndRefreshes() throws Exception {
         ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys"); // a device, as alice() sets it
         EnrolledDevice.enroll();
-        SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         View root = main.getWindow().getDecorView();
 
         openTab(main, R.string.tabs_appstore_label);

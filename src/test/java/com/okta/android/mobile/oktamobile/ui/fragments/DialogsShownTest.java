@@ -1,7 +1,7 @@
 package com.okta.android.mobile.oktamobile.ui.fragments;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
-import static com.okta.android.mobile.oktamobile.SignedInUser.started;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +10,6 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,8 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.OktaApp;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.storage.EnrollmentStateStorage;
 import com.okta.android.mobile.oktamobile.ui.activities.DeviceTrustChicletActivity;
@@ -35,7 +32,7 @@ import com.okta.android.mobile.oktamobile.ui.login.VerifyPinActivity;
 import com.okta.android.mobile.oktamobile.utilities.DeviceInfoCollector;
 import com.okta.lib.android.networking.api.external.model.DeviceTrustSessionSyncResponseModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,8 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.OrgServer;
-
 /**
  * The dialogs and fragments of the screens, each shown by the app code that calls it. (Conscrypt
  * is off: the stand-in's JDK TLS server cannot start under it.)
@@ -55,10 +50,7 @@ import stubs.server.OrgServer;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DialogsShownTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     /** The storages as the component hands them to the developer settings. */
     private static DeveloperSettingsFragment storages() {
@@ -72,9 +64,9 @@ public class DialogsShownTest {
         SignedIn.as(SignedIn.ALICE_TOKEN);
         VerifyPinActivity screen = Robolectric.buildActivity(VerifyPinActivity.class).setup().get();
 
-        SignedIn.type(screen, SignedIn.PIN);
+        SignedIn.pressPin(screen, SignedIn.PIN);
 
-        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+        SignedIn.awaitWithClock(() -> ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.custom_progress_message);
         assertEquals(screen.getString(R.string.pin_verifying_dialog), message.getText().toString());
     }
@@ -127,18 +119,9 @@ public class DialogsShownTest {
 
     @Test
     public void chosenNativeAppNoLongerInstalledAsksWhereToOpen() throws Exception {
-        SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
-        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Main");
-        PackageInfo info = new PackageInfo();
-        info.packageName = mail.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = mail.getPackageName();
-        shadowOf(main.getPackageManager()).installPackage(info);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(main.getPackageManager()).addActivityIfNotPresent(mail);
-        shadowOf(main.getPackageManager()).addIntentFilterForActivity(mail, launcher);
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
+        ComponentName mail = AppListFragmentTest.installMail(main);
         await(() -> main.getSharedPreferences("OktaMobile_SharedPreferences", 0).contains("mobileconfigslist"));
         // A tap while the apps still sync only shows progress: tap until the app asks where to open.
         await(() -> {
@@ -163,9 +146,9 @@ public class DialogsShownTest {
     public void resumedDeviceAdminEnrollmentAsksForThePasswordToSync() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
-        SignedInUser.alice();
+        SignedIn.alice();
         // The main screen learns which enrollments the org allows.
-        MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         await(() -> host.getSupportFragmentManager().findFragmentByTag("EnrollmentPrompt") != null);
         // A device-admin enrollment left part-way, resumed after a restart emptied the password cache.
         storages().delAuthCredsCacheStorage.clear();

@@ -1,6 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.fragments;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,19 +12,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.SecureMyDeviceActivity;
 import com.okta.android.mobile.oktamobile.ui.enrollment.EnrollmentActivity;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,8 @@ import stubs.server.OrgServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 
+    @Rule public final OrgServerRule server = new OrgServerRule();
+
     @Before
     public void device() {
         // A device with a fingerprint sensor and a finger set up, that can make work profiles (so enrolling is allowed).
@@ -49,12 +52,6 @@ public class SettingsFragmentTest {
         sensor.setHasEnrolledFingerprints(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
-    }
-
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-        System.clearProperty(OrgServer.SEED);
     }
 
     /** Opens the settings tab from the drawer and waits until its enroll entry reads entry. */
@@ -76,8 +73,8 @@ public class SettingsFragmentTest {
 
     @Test
     public void fingerprintSwitchAndEnrollEntry() throws Exception {
-        SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         SettingsFragment fragment = settings(main, main.getString(R.string.account_enroll));
         SwitchCompat fingerprint = fragment.getView().findViewById(R.id.fingerprint_setting_toggle);
         assertTrue(fingerprint.isShown());
@@ -102,8 +99,8 @@ public class SettingsFragmentTest {
         Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
                 .replace("\"OMM_PRIVACY_SENSITIVE\": false", "\"OMM_PRIVACY_SENSITIVE\": true").getBytes(StandardCharsets.UTF_8));
         System.setProperty(OrgServer.SEED, seed.getPath());
-        SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         SettingsFragment fragment = settings(main, main.getString(R.string.account_secure_my_device));
 
         TextView status = fragment.getView().findViewById(R.id.deviceStatusText);

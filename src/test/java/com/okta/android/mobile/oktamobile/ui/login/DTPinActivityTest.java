@@ -1,6 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.login;
 
-import static com.okta.android.mobile.oktamobile.SignedInUser.await;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +15,15 @@ import android.os.Bundle;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.framework.service.ClipboardService;
 import com.okta.mobile.android.devicetrust.registration.AppRegistrationManagerTest;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +41,8 @@ import stubs.server.OrgServer;
 public class DTPinActivityTest {
     private static final String USER_CODE = "U1";
     private DTPinActivity consent;
+
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Before
     public void consentScreen() throws Exception {
@@ -65,18 +67,13 @@ public class DTPinActivityTest {
         consent = Robolectric.buildActivity(DTPinActivity.class, pin).setup().get();
     }
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
-
     private static JsonObject transaction() {
         return OrgServer.dtTransaction(USER_CODE);
     }
 
     @Test
     public void pinApprovesTheSignIn() throws Exception {
-        SignedIn.type(consent, SignedInUser.PIN);
+        SignedIn.pressPin(consent, SignedIn.PIN);
 
         await(() -> transaction().get("authorized").getAsBoolean());
         assertTrue(transaction().getAsJsonObject("authorization").get("userConsentGranted").getAsBoolean());

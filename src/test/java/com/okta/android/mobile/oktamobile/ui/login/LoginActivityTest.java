@@ -1,8 +1,8 @@
 package com.okta.android.mobile.oktamobile.ui.login;
 
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.await;
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.message;
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.type;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.awaitWithClock;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.message;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,36 +10,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.OrgServer;
-
 /** J6: sign-in on LoginActivity against the server stand-in, from the typed org URL to NewPinActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private static String base;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        base = OrgServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.running();
 
     @Test
     public void signInStoresTheApiTokenAndAsksForANewPin() throws Exception {
-        Intent next = SignInFlow.signIn(base);
+        Intent next = SignedIn.signIn(server.base);
         assertEquals(NewPinActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("PIN_LENGTH", 0));
         NewPinActivity newPin = Robolectric.buildActivity(NewPinActivity.class, next).setup().get();
@@ -49,18 +36,18 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordGetsTheLoginFailedMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SignInFlow.enterOrg(login, base);
+        SignedIn.enterOrg(login, server.base);
         type(login, R.id.login_password, "wrong");
         login.findViewById(R.id.signin_button).performClick();
-        await(() -> login.getString(R.string.login_failed_toast).equals(message(login)));
+        awaitWithClock(() -> login.getString(R.string.login_failed_toast).equals(message(login)));
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
     public void emptyFieldGetsTheFieldsEmptyMessage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_domain, base);
-        type(login, R.id.login_username, SignInFlow.USER);
+        type(login, R.id.login_domain, server.base);
+        type(login, R.id.login_username, SignedIn.USER);
         login.findViewById(R.id.signin_button).performClick();
         assertEquals(login.getString(R.string.login_fields_empty_toast), message(login));
         assertTrue(login.findViewById(R.id.login_password).hasFocus());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.CookieManager;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 
 import java.io.OutputStream;
@@ -18,28 +19,23 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.OrgServer;
-
 /** J14: after a PIN unlock the org asks for a second factor, shown in MFAActivity's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class MFAActivityTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void secondFactorAfterUnlockGoesOnToTheMainScreen() throws Exception {
         String base = SignedIn.as("00seedTokenBob");
         VerifyPinActivity pin = Robolectric.buildActivity(VerifyPinActivity.class).setup().get();
-        SignedIn.type(pin, SignedIn.PIN);
+        SignedIn.pressPin(pin, SignedIn.PIN);
         Intent mfa = SignedIn.awaitStart(MFAActivity.class);
         String factorUrl = mfa.getStringExtra("MFA_URL");
         assertTrue(factorUrl, factorUrl.startsWith(base + "/login/second-factor"));

@@ -1,7 +1,7 @@
 package com.okta.android.mobile.oktamobile.ui.login;
 
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.message;
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.pressPin;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.message;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.pressPin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,39 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.OrgServer;
-
 /** J9: after sign-in, NewPinActivity takes the PIN twice and keeps the API token encrypted with it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPinActivityTest {
-    private static String base;
     private NewPinActivity newPin;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        base = OrgServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.running();
 
     @Before
     public void signIn() throws Exception {
-        newPin = Robolectric.buildActivity(NewPinActivity.class, SignInFlow.signIn(base)).setup().get();
+        newPin = Robolectric.buildActivity(NewPinActivity.class, SignedIn.signIn(server.base)).setup().get();
     }
 
     @Test
@@ -49,7 +37,7 @@ public class NewPinActivityTest {
         String token = newPin.cachedApiTokenStorage.getToken().getValueString();
         pressPin(newPin, "1397");
         pressPin(newPin, "1397");
-        SignInFlow.await(() -> shadowOf(newPin).peekNextStartedActivity() != null);
+        SignedIn.awaitWithClock(() -> shadowOf(newPin).peekNextStartedActivity() != null);
         Intent next = shadowOf(newPin).getNextStartedActivity();
         assertEquals(MainTabHostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(token, newPin.encryptedTokenStorage.getToken("1397").getValueString());

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.google.firebase.FirebaseApp;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.OktaApp;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
-import com.okta.android.mobile.oktamobile.SignedInUser;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
 import com.okta.android.mobile.oktamobile.storage.URLStorageImpl;
 import com.okta.android.mobile.oktamobile.ui.activities.BrowserTabsActivity;
@@ -27,7 +27,7 @@ import com.okta.android.mobile.oktamobile.ui.fragments.SettingsDrawerFragment;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +38,11 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
 
-import stubs.server.OrgServer;
-
 /** J2-J5 and J7: what a signed-in user meets at launch, on resume, at sign-out and when signing in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInJobsTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     /** Follows a lock hop through MainTabHostActivity and returns the screen it hands on to. */
     private static String lockedTo(Intent hop) {
@@ -110,8 +105,8 @@ public class SignedInJobsTest {
 
     @Test
     public void signOutFromTheDrawerClearsTheStoredStateAndReturnsToLogin() throws Exception {
-        String base = SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        String base = SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         NewPinActivity stored = SignedIn.storage();
         String token = stored.cachedApiTokenStorage.getToken().getValueString();
 
@@ -122,9 +117,9 @@ public class SignedInJobsTest {
         assertFalse(stored.signedInManager.isSignedIn());
         assertFalse(stored.encryptedTokenStorage.hasToken());
         assertFalse(stored.cachedApiTokenStorage.hasToken());
-        SignedIn.await(() -> {
+        SignedIn.awaitWithClock(() -> {
             try {
-                return SignedInUser.call("GET", base + "/api/v1/users/me", "Authorization", token, null) == 401;
+                return SignedIn.call("GET", base + "/api/v1/users/me", "Authorization", token, null) == 401;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -135,17 +130,17 @@ public class SignedInJobsTest {
     public void signingInAgainOnAnEnrolledDeviceAsksForANewPin() throws Exception {
         ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys"); // as alice() sets it, for the admin's name
         EnrolledDevice.enroll();
-        SignedInUser.alice();
-        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedInUser.next).setup().get();
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         TextView drawerUser = main.findViewById(R.id.settings_drawer_user);
-        SignedIn.await(() -> SignInFlow.USER.equals(drawerUser.getText().toString()));
+        SignedIn.awaitWithClock(() -> SignedIn.USER.equals(drawerUser.getText().toString()));
         signOutFromTheDrawer(main);
         Intent locked = SignedIn.awaitStart(UnauthorizedActivity.class);
 
         UnauthorizedActivity unauthorized = Robolectric.buildActivity(UnauthorizedActivity.class, locked).setup().get();
         TextView user = unauthorized.findViewById(R.id.unauthorized_user_email);
         assertEquals("alic****", user.getText().toString());
-        SignInFlow.type(unauthorized, R.id.unauthorized_password, SignInFlow.PASSWORD);
+        SignedIn.type(unauthorized, R.id.unauthorized_password, SignedIn.PASSWORD);
         unauthorized.findViewById(R.id.signin_button).performClick();
         Intent next = SignedIn.awaitStart(NewPinActivity.class);
         NewPinActivity newPin = Robolectric.buildActivity(NewPinActivity.class, next).setup().get();

@@ -1,8 +1,8 @@
 package com.okta.android.mobile.oktamobile.ui.login;
 
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.await;
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.pressPin;
-import static com.okta.android.mobile.oktamobile.ui.login.SignInFlow.type;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.awaitWithClock;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.pressPin;
+import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,14 +53,14 @@ public class TrySignIn {
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_domain, base);
-        type(login, R.id.login_username, System.getProperty("try.user", SignInFlow.USER));
-        await(() -> login.findViewById(R.id.login_logo_hint_text).getVisibility() == View.INVISIBLE);
-        type(login, R.id.login_password, System.getProperty("try.password", SignInFlow.PASSWORD));
+        type(login, R.id.login_username, System.getProperty("try.user", SignedIn.USER));
+        awaitWithClock(() -> login.findViewById(R.id.login_logo_hint_text).getVisibility() == View.INVISIBLE);
+        type(login, R.id.login_password, System.getProperty("try.password", SignedIn.PASSWORD));
         login.findViewById(R.id.signin_button).performClick();
         String message = null;
         for (int i = 0; i < 300 && shadowOf(login).peekNextStartedActivity() == null && message == null; i++) {
             run(50);
-            message = SignInFlow.message(login);
+            message = SignedIn.message(login);
         }
         Intent next = shadowOf(login).getNextStartedActivity();
         show(login);
@@ -69,7 +69,7 @@ public class TrySignIn {
             String pin = System.getProperty("try.pin", "1397");
             pressPin(newPin, pin);
             pressPin(newPin, pin);
-            await(() -> shadowOf(newPin).peekNextStartedActivity() != null);
+            awaitWithClock(() -> shadowOf(newPin).peekNextStartedActivity() != null);
             show(newPin);
             next = shadowOf(newPin).getNextStartedActivity();
         }

@@ -5,39 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.hardware.fingerprint.FingerprintManager;
 
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.storage.PINRetriesStorage;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.zenrotia.rxfingerprint.EncryptionMethod;
 import com.zenrotia.rxfingerprint.data.FingerprintEncryptionResult;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
-
-import stubs.server.OrgServer;
 
 /** J10: unlocking with the PIN or a fingerprint against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPinActivityTest {
 
-    @After
-    public void stopServer() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     @Test
     public void rightPinOpensTheMainScreen() throws Exception {
         SignedIn.as(SignedIn.ALICE_TOKEN);
         VerifyPinActivity screen = Robolectric.buildActivity(VerifyPinActivity.class).setup().get();
 
-        SignedIn.type(screen, SignedIn.PIN);
+        SignedIn.pressPin(screen, SignedIn.PIN);
 
         Intent main = SignedIn.awaitStart(MainTabHostActivity.class);
         assertTrue(main.getBooleanExtra("arrived_from_verify_pin_activity", false));
@@ -50,9 +44,9 @@ public class VerifyPinActivityTest {
         VerifyPinActivity screen = Robolectric.buildActivity(VerifyPinActivity.class).setup().get();
         PINRetriesStorage retries = SignedIn.storage().pinRetriesStorage;
 
-        SignedIn.type(screen, "1397");
+        SignedIn.pressPin(screen, "1397");
 
-        SignedIn.await(() -> retries.getRemainingRetries() == 2);
+        SignedIn.awaitWithClock(() -> retries.getRemainingRetries() == 2);
         assertFalse(screen.isFinishing());
     }
 
@@ -63,9 +57,9 @@ public class VerifyPinActivityTest {
         PINRetriesStorage retries = SignedIn.storage().pinRetriesStorage;
 
         for (int left = 2; left >= 0; left--) {
-            SignedIn.type(screen, "1397");
+            SignedIn.pressPin(screen, "1397");
             int expected = left;
-            SignedIn.await(() -> retries.getRemainingRetries() == expected || screen.isFinishing());
+            SignedIn.awaitWithClock(() -> retries.getRemainingRetries() == expected || screen.isFinishing());
         }
 
         SignedIn.awaitStart(LoginActivity.class);
@@ -75,10 +69,7 @@ public class VerifyPinActivityTest {
     @Test
     public void fingerprintOpensTheMainScreen() throws Exception {
         SignedIn.as(SignedIn.ALICE_TOKEN);
-        ShadowFingerprintManager sensor = Shadow.extract(
-                RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setHasEnrolledFingerprints(true);
+        ShadowFingerprintManager sensor = SignedIn.fingerprint();
         NewPinActivity storage = SignedIn.storage();
         FingerprintEncryptionResult sealed = storage.rxFingerprintUtil.encrypt(EncryptionMethod.RSA,
                 RuntimeEnvironment.getApplication(), "tokenAlias_fingerprint", SignedIn.ALICE_TOKEN).blockingFirst();

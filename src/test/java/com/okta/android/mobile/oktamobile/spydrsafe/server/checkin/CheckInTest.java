@@ -10,12 +10,12 @@ import android.content.Context;
 import com.evernote.android.job.Job;
 import com.google.gson.JsonObject;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.client.mim.EnrollmentStorage;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +28,7 @@ import stubs.server.OrgServer;
 public class CheckInTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void enroll() throws Exception {
-        EnrolledDevice.enroll();
-    }
-
-    @After
-    public void stop() {
-        OrgServer.stop();
-    }
+    @Rule public final OrgServerRule server = OrgServerRule.enrolledDevice();
 
     @Test
     public void eachQueuedCommandIsAnsweredAndAnUnknownTypeIsAnError() throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
+import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.lib.android.networking.api.external.callback.OrganizationSettingsCallback;
 import com.okta.lib.android.networking.api.external.model.FetchOrgUrlResponseModel;
 import com.okta.lib.android.networking.framework.client.http.AnsweringHttpClient;
@@ -14,6 +15,7 @@ import com.okta.lib.android.networking.framework.exception.FetchUrlOrgException;
 import com.okta.lib.android.networking.utility.UserAgentManager;
 import com.okta.lib.android.networking.utility.VersionManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,12 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import stubs.server.OrgServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationClientTest {
 
     private Object outcome;
+
+    @Rule public final OrgServerRule server = new OrgServerRule();
 
     private Object fetch(OktaHttpClient http, String domain) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
@@ -43,14 +45,9 @@ public class OrganizationClientTest {
     /** Sign-in's first step: the org URL is looked up at the org's server over the OkHttp client. */
     @Test
     public void orgUrlIsLookedUpAtTheServer() throws Exception {
-        System.setProperty(OrgServer.PORT, "0");
-        String base = OrgServer.start();
-        try {
-            Object result = fetch(new OkHttp3ClientImpl(null, null, null), base);
-            assertEquals(base, ((FetchOrgUrlResponseModel) result).getOrgUrl());
-        } finally {
-            OrgServer.stop();
-        }
+        String base = OrgServerRule.start();
+        Object result = fetch(new OkHttp3ClientImpl(null, null, null), base);
+        assertEquals(base, ((FetchOrgUrlResponseModel) result).getOrgUrl());
     }
 
     @Test

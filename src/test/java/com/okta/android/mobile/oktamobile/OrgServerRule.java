@@ -1,0 +1,52 @@
+package com.okta.android.mobile.oktamobile;
+
+import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
+
+import stubs.server.OrgServer;
+
+/**
+ * The server stand-in around each test: stopped after it, and a seed file the test chose
+ * (orgserver.seed) dropped. The sign-in and enrollment helpers start it afresh ({@link #start()});
+ * {@link #running()} starts it before each test, {@link #enrolledDevice()} with this device enrolled.
+ */
+public final class OrgServerRule extends ExternalResource {
+    private final Callable<String> before;
+    /** The org URL, when the rule started the stand-in. */
+    public String base;
+
+    public OrgServerRule() {
+        this(() -> null);
+    }
+
+    private OrgServerRule(Callable<String> before) {
+        this.before = before;
+    }
+
+    public static OrgServerRule running() {
+        return new OrgServerRule(OrgServerRule::start);
+    }
+
+    /** As {@link EnrolledDevice#enroll()} before each test. */
+    public static OrgServerRule enrolledDevice() {
+        return new OrgServerRule(EnrolledDevice::enroll);
+    }
+
+    /** Starts the stand-in afresh on a free port; returns the org URL. */
+    public static String start() throws Exception {
+        System.setProperty(OrgServer.PORT, "0");
+        return OrgServer.start();
+    }
+
+    @Override
+    protected void before() throws Exception {
+        base = before.call();
+    }
+
+    @Override
+    protected void after() {
+        OrgServer.stop();
+        System.clearProperty(OrgServer.SEED);
+    }
+}
