@@ -1,5 +1,6 @@
 package com.okta.android.mobile.oktamobile.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
