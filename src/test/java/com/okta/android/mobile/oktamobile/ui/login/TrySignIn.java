@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.OrgServer;
@@ -49,6 +50,8 @@ public class TrySignIn {
     public void signIn() throws Exception {
         String base = OrgServer.start();
         System.out.println("Org URL: " + base);
+        // A device's build: the app takes its device paths (logos, toolbar), not its JVM-test ones.
+        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
