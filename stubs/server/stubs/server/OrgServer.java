@@ -728,6 +728,7 @@ public final class OrgServer {
 
     private void enroll(Req r) throws IOException {
         JsonObject user = tokenUser(r);
+        if (org.has("refuseEnroll") && org.get("refuseEnroll").getAsBoolean()) throw new Fail(403, "E0000006", "Enrollment refused");
         JsonObject e = r.json();
         if (str(e, "oktaMobileId") == null || str(e, "deviceUDID") == null) throw new Fail(400, "E0000001", "oktaMobileId and deviceUDID are required");
         e.addProperty("id", "enr" + token().substring(0, 12));
