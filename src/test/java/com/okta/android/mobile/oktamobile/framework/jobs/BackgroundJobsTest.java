@@ -7,12 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.evernote.android.job.Job;
@@ -25,6 +20,7 @@ import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.framework.CommonPreferencesImpl;
 import com.okta.android.mobile.oktamobile.framework.service.ClipboardService;
+import com.okta.android.mobile.oktamobile.framework.service.ContentObserverServiceTest.GServices;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
@@ -44,7 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import stubs.server.OrgServer;
 
@@ -81,7 +76,8 @@ public class BackgroundJobsTest {
     @Config(shadows = WorkProfileDevicePolicyManager.class)
     public void workProfileEnrollmentSchedulesTheStatusSyncAndThePushTokenRegistration() throws Exception {
         String enrollment = EnrolledDevice.enrollWorkProfile("{\"requestType\":\"GetPolicy\"}");
-        ShadowContentResolver.registerProviderInternal("com.google.android.gsf.gservices", new GServices());
+        GServices.install();
+        GServices.assign("3735928559");
         fcmIssued("fcm-token-1");
 
         assertEquals(SUCCESS, EnrolledDevice.runJobs("AfwDeviceStatusSyncJob", null));
@@ -151,40 +147,5 @@ public class BackgroundJobsTest {
         JsonObject registration = OrgServer.registration("00u1alice", "4f2a9c0e7b1d3a65");
         assertTrue(registration.get("active").getAsBoolean());
         assertNotEquals(lostKey, registration.get("publicKey").getAsString());
-    }
-
-    /** Stand-in for Google Services Framework's settings provider, which holds the device's Google id. */
-    private static final class GServices extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {"key", "value"});
-            cursor.addRow(new Object[] {"android_id", "3735928559"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
