@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowBuild;
 
 import stubs.server.OrgServer;
 
@@ -50,7 +49,7 @@ public class EnrollmentManagerTest {
 
     @Test
     public void unenrollFromSettingsChecksOutAndReturnsToLogin() throws Exception {
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
+        SignedIn.deviceBuild();
         EnrolledDevice.enroll();
         SignedIn.alice();
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class,

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J20: the Play for Work tab of an enrolled work profile opens the managed Play Store, or asks for a passcode first. */
@@ -43,7 +42,7 @@ public class AfwPlayStoreFragmentTest {
 
     /** Alice signs in on an enrolled work profile and opens the main screen on the Play for Work tab. */
     private MainTabHostActivity playForWork() throws Exception {
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
+        SignedIn.deviceBuild();
         EnrolledDevice.enroll();
         EnrolledDevice.workProfile();
         SignedIn.alice();

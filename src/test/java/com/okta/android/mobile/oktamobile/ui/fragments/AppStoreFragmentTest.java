@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.OrgServer;
@@ -77,7 +76,7 @@ public class AppStoreFragmentTest {
 
     @Test
     public void listsManagedAppsOpensTheStoreForAMissingOneAndRefreshes() throws Exception {
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys"); // a device, as alice() sets it
+        SignedIn.deviceBuild(); // a device, as alice() sets it
         EnrolledDevice.enroll();
         SignedIn.alice();
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();

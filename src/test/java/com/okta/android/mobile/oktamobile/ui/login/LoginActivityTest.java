@@ -36,7 +36,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordGetsTheLoginFailedMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        SignedIn.enterOrg(login, server.base);
+        SignedIn.enterOrg(login, server.base, SignedIn.USER);
         type(login, R.id.login_password, "wrong");
         login.findViewById(R.id.signin_button).performClick();
         awaitWithClock(() -> login.getString(R.string.login_failed_toast).equals(message(login)));

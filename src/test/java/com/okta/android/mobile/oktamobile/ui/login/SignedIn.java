@@ -65,7 +65,7 @@ public final class SignedIn {
      */
     public static String alice() throws Exception {
         String base = OrgServerRule.start();
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
+        deviceBuild();
         NewPinActivity newPin = Robolectric.buildActivity(NewPinActivity.class, signIn(base)).setup().get();
         newPin.newPinEntered(PIN);
         newPin.confirmPinEntered(PIN);
@@ -97,7 +97,7 @@ public final class SignedIn {
     public static Intent signIn(String orgUrl) throws InterruptedException {
         device();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        enterOrg(login, orgUrl);
+        enterOrg(login, orgUrl, USER);
         type(login, R.id.login_password, PASSWORD);
         login.findViewById(R.id.signin_button).performClick();
         awaitWithClock(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -116,9 +116,9 @@ public final class SignedIn {
     }
 
     /** Types the org URL and the user and leaves the domain field, then waits for the org's logo. */
-    static void enterOrg(LoginActivity login, String orgUrl) throws InterruptedException {
+    static void enterOrg(LoginActivity login, String orgUrl, String user) throws InterruptedException {
         type(login, R.id.login_domain, orgUrl);
-        type(login, R.id.login_username, USER);
+        type(login, R.id.login_username, user);
         awaitWithClock(() -> login.findViewById(R.id.login_logo_hint_text).getVisibility() == View.INVISIBLE);
     }
 
@@ -226,7 +226,12 @@ public final class SignedIn {
         return c.getResponseCode();
     }
 
-    private static void device() {
+    /** A device's build fingerprint: the app takes its device paths rather than the ones it keeps for JVM test runs. */
+    public static void deviceBuild() {
+        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
+    }
+
+    static void device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "4f2a9c0e7b1d3a65");
     }

@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
 
@@ -80,7 +79,7 @@ public class SignedInJobsTest {
     @Test
     public void resumeAfterThePinTimeoutLocksToPinVerification() throws Exception {
         SignedIn.as(SignedIn.ALICE_TOKEN);
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
+        SignedIn.deviceBuild();
         ActivityController<BrowserTabsActivity> screen = Robolectric.buildActivity(BrowserTabsActivity.class).setup();
         screen.pause();
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -128,7 +127,7 @@ public class SignedInJobsTest {
 
     @Test
     public void signingInAgainOnAnEnrolledDeviceAsksForANewPin() throws Exception {
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys"); // as alice() sets it, for the admin's name
+        SignedIn.deviceBuild(); // as alice() sets it, for the admin's name
         EnrolledDevice.enroll();
         SignedIn.alice();
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.provider.Settings;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.OrgServer;
@@ -50,21 +47,13 @@ public class TrySignIn {
     public void signIn() throws Exception {
         String base = OrgServer.start();
         System.out.println("Org URL: " + base);
-        // A device's build: the app takes its device paths (logos, toolbar), not its JVM-test ones.
-        ShadowBuild.setFingerprint("example/device/device:15/AP3A/1:user/release-keys");
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        SignedIn.deviceBuild(); // the app takes its device paths (logos, toolbar), not its JVM-test ones
+        SignedIn.device();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_domain, base);
-        type(login, R.id.login_username, System.getProperty("try.user", SignedIn.USER));
-        awaitWithClock(() -> login.findViewById(R.id.login_logo_hint_text).getVisibility() == View.INVISIBLE);
+        SignedIn.enterOrg(login, base, System.getProperty("try.user", SignedIn.USER));
         type(login, R.id.login_password, System.getProperty("try.password", SignedIn.PASSWORD));
         login.findViewById(R.id.signin_button).performClick();
-        String message = null;
-        for (int i = 0; i < 300 && shadowOf(login).peekNextStartedActivity() == null && message == null; i++) {
-            run(50);
-            message = SignedIn.message(login);
-        }
+        awaitWithClock(() -> shadowOf(login).peekNextStartedActivity() != null || SignedIn.message(login) != null);
         Intent next = shadowOf(login).getNextStartedActivity();
         show(login);
         if (next != null && NewPinActivity.class.getName().equals(next.getComponent().getClassName())) {
