@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.evernote.android.job.Job;
 import com.evernote.android.job.JobManager;
@@ -17,7 +16,6 @@ import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.gcm.MyFcmListenerService;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
-import com.okta.android.mobile.oktamobile.ui.fragments.SettingsDrawerFragment;
 import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import java.util.Collections;
@@ -74,10 +72,7 @@ public class AppRegistrationManagerTest {
         assertNotNull(registration.get("publicKey"));
         assertEquals("token-1", registration.getAsJsonObject("device").get("pushToken").getAsString());
 
-        SettingsDrawerFragment drawer = (SettingsDrawerFragment) main.getSupportFragmentManager().findFragmentById(R.id.settings_drawer);
-        int position = drawer.getSettingsItems().indexOf(main.getString(R.string.account_signout));
-        ListView items = drawer.getView().findViewById(R.id.settings_drawer_list);
-        items.performItemClick(null, position, position);
+        SignedIn.openDrawerItem(main, R.string.account_signout);
 
         // Deactivation signs its request with the registered key; the server checks the signature.
         await(() -> !OrgServer.registration(USER, CLIENT).get("active").getAsBoolean());

@@ -10,7 +10,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.ListView;
 
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.OrgServerRule;
@@ -77,10 +76,7 @@ public class AfwPlayStoreFragmentTest {
         assertEquals(PasscodeCompliantActivity.class.getName(), prompt.getComponent().getClassName());
 
         // Chosen from the drawer, the tab shows the passcode page, whose button opens the passcode settings.
-        SettingsDrawerFragment drawer = (SettingsDrawerFragment) main.getSupportFragmentManager().findFragmentById(R.id.settings_drawer);
-        int position = drawer.getSettingsItems().indexOf(main.getString(R.string.tabs_playforwork_label));
-        ListView items = drawer.getView().findViewById(R.id.settings_drawer_list);
-        items.performItemClick(null, position, position);
+        SignedIn.openDrawerItem(main, R.string.tabs_playforwork_label);
         ShadowLooper.idleMainLooper();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.top_container) instanceof AfwPlayStoreFragment);
         main.findViewById(R.id.afw_set_device_passcode).performClick();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -39,15 +38,6 @@ import stubs.server.OrgServer;
 public class AppStoreFragmentTest {
 
     @Rule public final OrgServerRule server = new OrgServerRule();
-
-    /** Opens the drawer item with the given label on the main screen. */
-    static void openTab(MainTabHostActivity main, int label) {
-        SettingsDrawerFragment drawer = (SettingsDrawerFragment)
-                main.getSupportFragmentManager().findFragmentById(R.id.settings_drawer);
-        int position = drawer.getSettingsItems().indexOf(main.getString(label));
-        ListView items = drawer.getView().findViewById(R.id.settings_drawer_list);
-        items.performItemClick(null, position, position);
-    }
 
     private static TextView shown(View root, String text, int id) throws InterruptedException {
         ArrayList<View> found = new ArrayList<>();
@@ -82,7 +72,7 @@ public class AppStoreFragmentTest {
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         View root = main.getWindow().getDecorView();
 
-        openTab(main, R.string.tabs_appstore_label);
+        SignedIn.openDrawerItem(main, R.string.tabs_appstore_label);
         shown(root, "Example Mail", R.id.txtAppName);
         shadowOf(main).clearNextStartedActivities();
         shown(root, main.getString(R.string.app_Install), R.id.txtInstall).performClick();

@@ -56,7 +56,7 @@ public class SettingsFragmentTest {
 
     /** Opens the settings tab from the drawer and waits until its enroll entry reads entry. */
     private static SettingsFragment settings(MainTabHostActivity main, String entry) throws InterruptedException {
-        AppStoreFragmentTest.openTab(main, R.string.tabs_settings_label);
+        SignedIn.openDrawerItem(main, R.string.tabs_settings_label);
         await(() -> main.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG) != null);
         SettingsFragment fragment = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG);
         TextView enroll = fragment.getView().findViewById(R.id.enroll);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andrognito.pinlockview.PinLockView;
@@ -19,6 +20,9 @@ import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.dagger.OktaComponent;
+import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
+import com.okta.android.mobile.oktamobile.ui.fragments.AppListFragment;
+import com.okta.android.mobile.oktamobile.ui.fragments.SettingsDrawerFragment;
 import com.okta.lib.android.networking.framework.token.ApiToken;
 
 import java.net.URL;
@@ -180,6 +184,17 @@ public final class SignedIn {
             }
         }
         fail("timed out");
+    }
+
+    /** Taps the drawer item with the given label on the main screen, once the app list has drawn its tabs (as a user sees them). */
+    public static void openDrawerItem(MainTabHostActivity main, int label) throws InterruptedException {
+        await(() -> !OktaApp.isRefreshingApps() && main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(shown -> shown instanceof AppListFragment && shown.isResumed()));
+        SettingsDrawerFragment drawer = (SettingsDrawerFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.settings_drawer);
+        int position = drawer.getSettingsItems().indexOf(main.getString(label));
+        ListView items = drawer.getView().findViewById(R.id.settings_drawer_list);
+        items.performItemClick(null, position, position);
     }
 
     /** Waits for the next activity the given one starts. */

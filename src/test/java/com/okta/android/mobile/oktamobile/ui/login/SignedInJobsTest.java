@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
@@ -23,7 +22,6 @@ import com.okta.android.mobile.oktamobile.storage.URLStorageImpl;
 import com.okta.android.mobile.oktamobile.ui.activities.BrowserTabsActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.TamperActivity;
-import com.okta.android.mobile.oktamobile.ui.fragments.SettingsDrawerFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,14 +92,6 @@ public class SignedInJobsTest {
         assertEquals(VerifyPinActivity.class.getName(), lockedTo(hop));
     }
 
-    private static void signOutFromTheDrawer(MainTabHostActivity main) {
-        SettingsDrawerFragment drawer = (SettingsDrawerFragment)
-                main.getSupportFragmentManager().findFragmentById(R.id.settings_drawer);
-        int position = drawer.getSettingsItems().indexOf(main.getString(R.string.account_signout));
-        ListView items = drawer.getView().findViewById(R.id.settings_drawer_list);
-        items.performItemClick(null, position, position);
-    }
-
     @Test
     public void signOutFromTheDrawerClearsTheStoredStateAndReturnsToLogin() throws Exception {
         String base = SignedIn.alice();
@@ -109,7 +99,7 @@ public class SignedInJobsTest {
         NewPinActivity stored = SignedIn.storage();
         String token = stored.cachedApiTokenStorage.getToken().getValueString();
 
-        signOutFromTheDrawer(main);
+        SignedIn.openDrawerItem(main, R.string.account_signout);
 
         Intent login = SignedIn.awaitStart(LoginActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
@@ -133,7 +123,7 @@ public class SignedInJobsTest {
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         TextView drawerUser = main.findViewById(R.id.settings_drawer_user);
         SignedIn.awaitWithClock(() -> SignedIn.USER.equals(drawerUser.getText().toString()));
-        signOutFromTheDrawer(main);
+        SignedIn.openDrawerItem(main, R.string.account_signout);
         Intent locked = SignedIn.awaitStart(UnauthorizedActivity.class);
 
         UnauthorizedActivity unauthorized = Robolectric.buildActivity(UnauthorizedActivity.class, locked).setup().get();
