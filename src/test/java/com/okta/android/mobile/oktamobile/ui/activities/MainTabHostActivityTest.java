@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15/J16: after sign-in and a new PIN, the main screen shows the user's tabs and apps; the drawer opens. */
+/** J15/J16: after sign-in and a new PIN, the main screen shows the user's tabs and apps, a tap switches tabs; the drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHostActivityTest {
     @Rule public final OrgServerRule server = OrgServerRule.running();
@@ -46,6 +47,15 @@ public class MainTabHostActivityTest {
         View root = main.getWindow().getDecorView();
         awaitWithClock(() -> shows(root, "Work") && shows(root, "Tools") && shows(root, "Wiki") && shows(root, "Mail"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.top_container) instanceof AppTabsFragment);
+
+        // A tap on the second tab in the strip shows that tab's apps: Wiki, without Mail.
+        TabHost tabs = main.findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        assertEquals("tab2", tabs.getCurrentTabTag());
+        awaitWithClock(() -> shows(root, "Wiki") && !shows(root, "Mail"));
+        // and back: the app remembers the last tab (a static, kept for the later tests in this JVM)
+        tabs.getTabWidget().getChildTabViewAt(0).performClick();
+        awaitWithClock(() -> shows(root, "Mail"));
 
         shadowOf(main).clickMenuItem(android.R.id.home);
         DrawerLayout drawer = main.findViewById(R.id.main_tabs_drawer_layout);

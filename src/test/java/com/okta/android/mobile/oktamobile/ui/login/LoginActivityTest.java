@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
@@ -51,5 +52,6 @@ public class LoginActivityTest {
         login.findViewById(R.id.signin_button).performClick();
         assertEquals(login.getString(R.string.login_fields_empty_toast), message(login));
         assertTrue(login.findViewById(R.id.login_password).hasFocus());
+        assertEquals("1", ((TextView) login.findViewById(R.id.login_version)).getText().toString()); // the manifest's versionCode
     }
 }
