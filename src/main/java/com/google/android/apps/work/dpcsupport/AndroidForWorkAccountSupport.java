@@ -98,6 +98,7 @@ public class AndroidForWorkAccountSupport {
         new WorkAccountAddedCallback() {
           @Override
           public void onAccountReady(final Account account, final String deviceHint) {
+            handlerThread.quitSafely();
             callbackHandler.post(
                 new Runnable() {
                   @Override
@@ -109,6 +110,7 @@ public class AndroidForWorkAccountSupport {
 
           @Override
           public void onFailure(final Error error, final Throwable e) {
+            handlerThread.quitSafely();
             callbackHandler.post(
                 new Runnable() {
                   @Override
@@ -120,6 +122,7 @@ public class AndroidForWorkAccountSupport {
 
           @Override
           public void onFailure(final Error error) {
+            handlerThread.quitSafely();
             callbackHandler.post(
                 new Runnable() {
                   @Override
@@ -202,6 +205,7 @@ public class AndroidForWorkAccountSupport {
         new WorkingEnvironmentCallback() {
           @Override
           public void onSuccess() {
+            handlerThread.quitSafely();
             callbackHandler.post(
                 new Runnable() {
                   @Override
@@ -213,6 +217,7 @@ public class AndroidForWorkAccountSupport {
 
           @Override
           public void onFailure(final Error error, final Throwable e) {
+            handlerThread.quitSafely();
             callbackHandler.post(
                 new Runnable() {
                   @Override
@@ -224,6 +229,7 @@ public class AndroidForWorkAccountSupport {
 
           @Override
           public void onFailure(final Error error) {
+            handlerThread.quitSafely();
             callbackHandler.post(
                 new Runnable() {
                   @Override
