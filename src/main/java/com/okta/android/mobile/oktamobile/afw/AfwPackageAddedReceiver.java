@@ -61,7 +61,7 @@ public class AfwPackageAddedReceiver extends BroadcastReceiver {
             message = "Received package added intent but in personal profile";
         } else if (intent.getAction() == null
                 || !intent.getAction().equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED)) {
-            message = "Invalid action - " + intent.getData().getSchemeSpecificPart();
+            message = "Invalid action - " + intent.getAction();
         } else if (intent.getData() == null || intent.getData().getSchemeSpecificPart() == null) {
             message = "Invalid uri";
         } else {
