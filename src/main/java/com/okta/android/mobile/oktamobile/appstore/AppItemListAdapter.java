@@ -3,6 +3,7 @@ package com.okta.android.mobile.oktamobile.appstore;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,6 +49,7 @@ public class AppItemListAdapter extends ArrayAdapter {
 	private void setAppButtonText(final AppItemHolder holder, final String bundleId) {
 		final PackageState packageState = appStoreManager.isPackageInstalled(getContext(), bundleId);
 
+		holder.txtInstall.setTextColor(holder.defaultInstallColors);
 		switch (packageState) {
 		case INSTALLED:
 			holder.txtInstall.setText(R.string.app_Open);
@@ -80,6 +82,7 @@ public class AppItemListAdapter extends ArrayAdapter {
 			holder.txtName = (TextView) row.findViewById(R.id.txtAppName);
 			holder.txtDesc = (TextView) row.findViewById(R.id.txtAppDesc);
 			holder.txtInstall = (TextView) row.findViewById(R.id.txtInstall);
+			holder.defaultInstallColors = holder.txtInstall.getTextColors();
 
 			row.setTag(holder);
 		} else {
@@ -115,7 +118,9 @@ public class AppItemListAdapter extends ArrayAdapter {
 		switch (packageState) {
 		case INSTALLED:
 			final Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(bundleId);
-			context.startActivity(launchIntent);
+			if (launchIntent != null) {
+				context.startActivity(launchIntent);
+			}
 			break;
 		case UNINSTALLED:
 			appStoreManager.startPlayStore(getContext(), bundleId);
@@ -141,5 +146,6 @@ public class AppItemListAdapter extends ArrayAdapter {
 		TextView txtName;
 		TextView txtDesc;
 		TextView txtInstall;
+		ColorStateList defaultInstallColors;
 	}
 }

@@ -52,7 +52,9 @@ public class AppOpenDialogFragment extends DialogFragment {
      */
     private void launchApp(String packageName) {
         Intent launchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
-        getActivity().startActivity(launchIntent);
+        if (launchIntent != null) {
+            getActivity().startActivity(launchIntent);
+        }
     }
 
     /**

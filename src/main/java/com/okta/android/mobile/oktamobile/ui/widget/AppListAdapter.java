@@ -152,7 +152,9 @@ public class AppListAdapter extends ArrayAdapter implements AppAssignmentGetAppC
 
     private void launchApp(String packageName) {
         Intent myIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-        context.startActivity(myIntent);
+        if (myIntent != null) {
+            context.startActivity(myIntent);
+        }
     }
 
 
