@@ -50,7 +50,7 @@ public class FeatureFlagAnyOfEvaluator implements OrgSettingEvaluator {
         for (FeatureFlagSetting desiredSetting : features.values()) {
 
             Boolean desiredValue = desiredSetting.getDefaultValue();
-            if (orgFeatures.containsKey(desiredSetting.getFeatureFlag())) {
+            if (orgFeatures.get(desiredSetting.getFeatureFlag()) != null) {
                 desiredValue = orgFeatures.get(desiredSetting.getFeatureFlag());
             }
 
