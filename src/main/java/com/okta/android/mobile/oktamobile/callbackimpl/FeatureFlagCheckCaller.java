@@ -39,9 +39,9 @@ public class FeatureFlagCheckCaller implements FeatureFlagCaller {
         Log.i(TAG, "Checking feature flags for: " + featureFlag);
 
         Map<String, Boolean> orgFeatures = orgSettings.getFeatures();
-        Log.d(TAG, "Org feature flags: " + orgFeatures.toString());
+        Log.d(TAG, "Org feature flags: " + orgFeatures);
 
-        Boolean orgValue = orgFeatures.get(featureFlag);
+        Boolean orgValue = orgFeatures == null ? null : orgFeatures.get(featureFlag);
 
         // get() returns null both when the flag is absent and when it maps to null. Either way the
         // default value is reported.

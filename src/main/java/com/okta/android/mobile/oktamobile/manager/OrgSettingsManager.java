@@ -290,8 +290,8 @@ public class OrgSettingsManager extends NetworkCacheManager implements OrgSettin
     public void onOrgSettingsReceived(OrgSettingsModel model) {
         Log.i(TAG, "Org settings received from server");
 
-        Log.d(TAG, "Org feature flags: " + model.getFeatures().toString());
-        Log.d(TAG, "Org settings: " + model.getSettings().toString());
+        Log.d(TAG, "Org feature flags: " + model.getFeatures());
+        Log.d(TAG, "Org settings: " + model.getSettings());
         // The flag is cleared and the cache written before listeners run. Listeners that read the
         // storage then see the new settings.
         isCheckingServer.set(false);
