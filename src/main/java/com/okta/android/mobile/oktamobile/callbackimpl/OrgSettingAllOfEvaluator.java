@@ -76,7 +76,7 @@ public class OrgSettingAllOfEvaluator implements OrgSettingEvaluator {
 
             for (FeatureFlagSetting desiredSetting : features.values()) {
                 Boolean desiredValue = desiredSetting.getDefaultValue();
-                if (orgFeatures.containsKey(desiredSetting.getFeatureFlag())) {
+                if (orgFeatures.get(desiredSetting.getFeatureFlag()) != null) {
                     desiredValue = orgFeatures.get(desiredSetting.getFeatureFlag());
                 }
                 if (!desiredValue.equals(desiredSetting.getDesiredValue())) {
@@ -104,7 +104,7 @@ public class OrgSettingAllOfEvaluator implements OrgSettingEvaluator {
             }
             // This uses Object.equals, so an Integer 1 from the map does not equal a desired Long
             // 1L.
-            if (!desiredValue.equals(desiredSetting.getDesiredValue())) {
+            if (desiredValue == null || !desiredValue.equals(desiredSetting.getDesiredValue())) {
                 Log.d(TAG, "Expected " + desiredSetting.getOrgSetting() + " to be " +
                         desiredSetting.getDesiredValue() + " but got " + desiredValue);
                 return false;
