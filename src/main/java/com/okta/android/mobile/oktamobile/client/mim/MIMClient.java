@@ -62,9 +62,8 @@ public class MIMClient implements FeatureFlagCallback {
     private Response.Listener enrollmentRestrictionsFeatureFlaglistener;
     private Response.ErrorListener enrollmentRestrictionsFeatureFlagErrorListener;
     /**
-     * A null value means the answer has not arrived yet. Nothing here resets these to null, so
-     * after both are set, every later flag, setting or failure callback enqueues another
-     * enrollment-info request.
+     * A null value means the answer has not arrived yet. Both are reset to null when
+     * isEnrollmentAllowed is called and once the enrollment-info request has been enqueued.
      */
     private Boolean enrollmentRestrictionsFeatureFlag;
     private Boolean enrollmentRestrictionsAndroidOrgSetting;
@@ -142,7 +141,10 @@ public class MIMClient implements FeatureFlagCallback {
 
         // Both values are non-null past the check above, so unboxing cannot throw. Only true and
         // true selects V3; every other combination falls back to V2.
-        if (enrollmentRestrictionsFeatureFlag && enrollmentRestrictionsAndroidOrgSetting) {
+        boolean useV3 = enrollmentRestrictionsFeatureFlag && enrollmentRestrictionsAndroidOrgSetting;
+        enrollmentRestrictionsFeatureFlag = null;
+        enrollmentRestrictionsAndroidOrgSetting = null;
+        if (useV3) {
             enqueueGetEnrollmentInfoV3Request();
         } else {
             enqueueGetEnrollmentInfoRequest();
@@ -199,6 +201,8 @@ public class MIMClient implements FeatureFlagCallback {
     public void isEnrollmentAllowed(Response.Listener successListener, Response.ErrorListener errorListener) {
         enrollmentRestrictionsFeatureFlaglistener = successListener;
         enrollmentRestrictionsFeatureFlagErrorListener = errorListener;
+        enrollmentRestrictionsFeatureFlag = null;
+        enrollmentRestrictionsAndroidOrgSetting = null;
 
         // The defaults are false and "0". "0" never matches "1.1.0", so an org without the setting
         // ends up on V2.
