@@ -84,11 +84,11 @@ public class SiteFlowClient {
 
             @Override
             public void onSuccess(final OktaHttpResponse response) {
-                // A non-successful status is only logged and returns without calling the listener,
-                // so neither onSuccess nor onError fires.
+                // A non-successful status is logged and reported to the listener through onError.
                 if (!response.isSuccessful()) {
                     Log.e(TAG, "Failed to fetch site flow. Server responded with "
                             + response.getCode() + " :: " + response.getBody());
+                    listener.onError();
                     return;
                 }
 
