@@ -98,7 +98,7 @@ public class CommandManager extends NetworkCacheManager implements CommandNetwor
         } catch (ServerCommunicationException e) {
             // if a command throws an exception then error out to the server
             Log.w(TAG, "Unable to parse the command payload. Reporting error to server: ", e);
-            commandClient.reportErrorAck(new CommandException(command, e), manager);
+            commandClient.reportErrorAck(new CommandException(command, e), null);
             // This branch reuses the settings already fetched for this pass, while the general
             // branch below calls processQueue() and fetches them again.
             commandsInProgress.remove(command.getCommandId());
@@ -107,10 +107,10 @@ public class CommandManager extends NetworkCacheManager implements CommandNetwor
             Log.e(TAG, "Command threw Exception: " + e.toString());
             Log.e(TAG, android.util.Log.getStackTraceString(e));
             Log.w(TAG, "Exception occurred when processing command: " + command.getCommandId(), e);
-            // The Error state makes the command terminal, so a network failure on its ack ends it
-            // in onNetworkFailure instead of waiting for a retry.
+            // The Error state makes the command terminal, so it is not treated as waiting for a
+            // retry.
             command.setState(CommandState.Error);
-            commandClient.reportErrorAck(new CommandException(command, e), manager);
+            commandClient.reportErrorAck(new CommandException(command, e), null);
             processQueue();
         }
 
@@ -165,7 +165,7 @@ public class CommandManager extends NetworkCacheManager implements CommandNetwor
             Log.e(TAG, String.format("Error processing command %s:%s", simpleName, command.getCommandId()), e);
             // Only CommandException is caught here. Other exceptions propagate, and when called
             // from processQueue they are turned into an error ack there.
-            commandClient.reportErrorAck(e, this);
+            sendErrorAck(command, this, e);
         }
     }
 
@@ -263,7 +263,7 @@ public class CommandManager extends NetworkCacheManager implements CommandNetwor
         } catch (CommandException e) {
             Log.e(TAG, String.format("Error processing command %s:%s", simpleName, command.getCommandId()), e);
             // This manager is passed as the listener for the ack.
-            commandClient.reportErrorAck(e, this);
+            sendErrorAck(command, this, e);
         } catch (Exception e) {
             Log.w(TAG, "Exception occurred when processing command", e);
             // No listener is given for this ack, so the queue is advanced directly on the next
