@@ -78,14 +78,25 @@ import com.okta.android.mobile.oktamobile.ui.widget.MFAWebView;
 import com.okta.android.mobile.oktamobile.viewmodel.DeviceTrustViewModel;
 import com.okta.android.mobile.oktamobile.webview.ScriptExecutor;
 import com.okta.android.mobile.oktamobile.webview.WebClient;
+import com.okta.android.security.SecurityModule;
+import com.okta.lib.android.common.CommonModule;
+import com.okta.lib.android.networking.NetworkingModule;
+import com.okta.mobile.android.devicetrust.DeviceTrustModule;
+
+import javax.inject.Singleton;
 
 import dagger.BindsInstance;
+import dagger.Component;
 
+@Singleton
+@Component(modules = {OktaModule.class, NetworkingModule.class, OktaNetworkModule.class, SecurityModule.class,
+        DeviceTrustModule.class, CommonModule.class})
 public interface OktaComponent {
 
     /**
      * The graph is built only through this factory, and the caller must supply the Context.
      */
+    @Component.Factory
     interface Factory {
 
         OktaComponent create(@BindsInstance Context context);
