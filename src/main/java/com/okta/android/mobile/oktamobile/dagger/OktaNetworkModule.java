@@ -3,6 +3,7 @@ package com.okta.android.mobile.oktamobile.dagger;
 import com.okta.android.mobile.oktamobile.security.PubKeyManager;
 import com.okta.android.mobile.oktamobile.utilities.DeviceInfoCollector;
 
+import dagger.Module;
 import dagger.Provides;
 
 import java.security.KeyManagementException;
@@ -20,6 +21,7 @@ import okhttp3.OkHttpClient;
 /**
  * Dagger Module used to provide network layer dependencies.
  */
+@Module
 public class OktaNetworkModule {
 
   @Provides
