@@ -187,6 +187,7 @@ public abstract class OktaActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Log.v(TAG, "Received activity result");
         if (activityResultListener != null) {
             activityResultListener.onActivityResult(this, requestCode, resultCode, data);
@@ -484,8 +485,8 @@ public abstract class OktaActivity extends AppCompatActivity
      */
     protected void startUpgradeActivity(boolean finishOnTimeout, String url) {
         Intent intent = ForceUpgradeActivity.getLaunchIntent(this, url, finishOnTimeout);
-        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }
 
     /**
