@@ -5,9 +5,11 @@ import android.text.TextUtils;
 import com.okta.android.mobile.oktamobile.manager.ThreadRunner;
 import com.okta.lib.android.common.utilities.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +34,12 @@ public class TimedCache {
     private Map memoryCache;
 
     /**
+     * A mapping of keys to their currently scheduled cleanup jobs.
+     */
+    private final Map<String, ScheduledFuture<?>> cleanupFutures =
+            Collections.synchronizedMap(new HashMap<>());
+
+    /**
      * Create a new TimedCache from the necessary components
      *
      * @param clock A clock used to determine current times
@@ -46,7 +54,7 @@ public class TimedCache {
         // Two core threads run the delayed cleanup jobs. clear() shuts this executor down and
         // swaps in a new one, so never hold a reference to it.
         this.executor = new ScheduledThreadPoolExecutor(2);
-        memoryCache = new HashMap<>();
+        memoryCache = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
@@ -277,6 +285,7 @@ public class TimedCache {
      */
     private void scheduleCleanup(final CachedObject cachedObject) {
         Log.v(TAG, "Scheduling a cleanup job: " + cachedObject.getKey());
+        cancelCleanup(cachedObject.getKey());
         // Long.MAX_VALUE means the entry never expires, so no job is queued.
         if (cachedObject.getExpiryTime() == Long.MAX_VALUE) {
             Log.v(TAG,"Expiry set to max long so not scheduling cleanup");
@@ -292,7 +301,15 @@ public class TimedCache {
         } else {
             Log.v(TAG, "Scheduling cleanup for " + cachedObject.getKey() + " for "
                     + diff + " millis " + "from now");
-            executor.schedule(cachedObject.getCleanupJob(), diff, TimeUnit.MILLISECONDS);
+            cleanupFutures.put(cachedObject.getKey(),
+                    executor.schedule(cachedObject.getCleanupJob(), diff, TimeUnit.MILLISECONDS));
+        }
+    }
+
+    private void cancelCleanup(final String key) {
+        final ScheduledFuture<?> scheduled = cleanupFutures.remove(key);
+        if (scheduled != null) {
+            scheduled.cancel(false);
         }
     }
 
@@ -486,8 +503,8 @@ public class TimedCache {
         final CachedObject cachedObject = cleanupCachedObject(key);
 
         if (cachedObject != null) {
-            // Uses the cleanup job currently held by the object.
-            executor.remove(cachedObject.getCleanupJob());
+            // Cancels the cleanup job currently scheduled for the key.
+            cancelCleanup(key);
         }
     }
 }
