@@ -112,9 +112,10 @@ public abstract class BaseJob {
                 try {
                     preExecute();
                     task.run();
-                    postExecute();
                 } catch (final Exception ex) {
                     Log.e(TAG, "Error processing job " + getId(), ex);
+                } finally {
+                    postExecute();
                 }
             }
         };
