@@ -23,8 +23,10 @@ import com.okta.mobile.android.devicetrust.registration.AppRegistrationManager;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -102,27 +104,28 @@ public class AppRegistrationJob extends SchedulableJob {
      * also ends in FAILURE.
      */
     private Result getUserProfile() {
+        final BlockingQueue<Result> profileResults = new LinkedBlockingQueue<>();
         userManager.getUserProfile(new UserCallback() {
             @Override
             public void onError(VolleyError error) {
                 VolleyErrorHelper.logNetworkingErrorResponse(TAG, error);
-                resultQueue.offer(Result.FAILURE);
+                profileResults.offer(Result.FAILURE);
             }
 
             @Override
             public void onLoginIdFetched(String loginId) {
                 Log.d(TAG, "unexpected callback from user manager. Wanted user profile not login id");
-                resultQueue.offer(Result.FAILURE);
+                profileResults.offer(Result.FAILURE);
             }
 
             @Override
             public void onUserProfileFetched(User user) {
                 Log.i(TAG, "Successfully fetched user profile");
-                resultQueue.offer(Result.SUCCESS);
+                profileResults.offer(Result.SUCCESS);
             }
         });
         try {
-            return (Result) resultQueue.take();
+            return (Result) profileResults.take();
         } catch (InterruptedException e) {
             Log.e(TAG, "Interrupted waiting for the user info to return", e);
         }
