@@ -11,6 +11,7 @@ import com.okta.lib.android.common.utilities.Log;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -29,8 +30,8 @@ public class CMRegistrationJob extends SchedulableJob {
     // 1. JobType and ExecutionWindow
     private static final JobMetadata.JobType JOB_TYPE = JobMetadata.JobType.ONE_TIME;
     /**
-     * Hands the token from Firebase's completion listener to the thread waiting in
-     * getFCMRegistrationToken.
+     * Not used for the token hand-off; getFCMRegistrationToken uses a local queue that keeps
+     * the token until the waiting thread polls it.
      */
     SynchronousQueue resultQueue = new SynchronousQueue();
     private final GcmRegistrationManager gcmRegistrationManager;
@@ -67,6 +68,7 @@ public class CMRegistrationJob extends SchedulableJob {
      */
     private String getFCMRegistrationToken() {
         String token = "";
+        final LinkedBlockingQueue<String> tokenQueue = new LinkedBlockingQueue<>();
 
         final OnCompleteListener<String> listener = task -> {
             // A failed task still hands over "", so the waiting thread wakes up instead of running
@@ -80,9 +82,9 @@ public class CMRegistrationJob extends SchedulableJob {
                 Log.d(TAG, "Token retrieved");
             }
 
-            // SynchronousQueue.offer only succeeds while a poller is waiting. A token that arrives
-            // after the one-minute timeout is dropped.
-            resultQueue.offer(fcmToken);
+            // The queue keeps the token until it is polled, even if no poller is waiting yet. A token
+            // that arrives after the one-minute timeout is dropped.
+            tokenQueue.offer(fcmToken);
         };
 
         firebaseMessaging.getToken()
@@ -90,7 +92,7 @@ public class CMRegistrationJob extends SchedulableJob {
 
         // Wait up to one minute for the listener to hand over the token
         try {
-            token = (String) resultQueue.poll(1, TimeUnit.MINUTES);
+            token = tokenQueue.poll(1, TimeUnit.MINUTES);
         } catch (InterruptedException e) {
             Log.w(TAG, "Interrupted while retrieving device token.", e);
             token = "";
