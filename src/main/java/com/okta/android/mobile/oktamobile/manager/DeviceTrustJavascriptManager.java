@@ -53,7 +53,9 @@ public class DeviceTrustJavascriptManager {
 
         Log.i(TAG, "Not trusted flow triggered");
 
-        if (parentActivity == null || parentActivity.get() == null) {
+        WeakReference activityRef = parentActivity;
+        Activity activity = activityRef == null ? null : (Activity) activityRef.get();
+        if (activity == null) {
             String errorMsg = "Unable to trigger not trusted chiclet flow because no parent activity";
             Log.e(TAG, "Unable to trigger not trusted flow because no parent activity", new NullPointerException(errorMsg));
             return;
@@ -65,8 +67,6 @@ public class DeviceTrustJavascriptManager {
             // tab, this step is skipped.
             browserTabsStorage.remove(currentTab);
         }
-
-        Activity activity = (Activity) parentActivity.get();
 
         Intent intent = new Intent(activity, DeviceTrustChicletActivity.class);
         activity.startActivity(intent);
