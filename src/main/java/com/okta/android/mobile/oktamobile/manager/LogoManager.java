@@ -75,8 +75,11 @@ public class LogoManager extends NetworkCacheManager implements LogoListener {
         try {
             InputStream inputStream = context.openFileInput("orglogofilename");
             b = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (FileNotFoundException e) {
             Log.w(TAG,"FileNotFoundException, unable to load from file: " +e.getLocalizedMessage());
+        } catch (IOException e) {
+            Log.w(TAG, "IOException, unable to close file: " + e.getLocalizedMessage());
         }
         return b;
     }
