@@ -161,12 +161,13 @@ public class OMMWifiManager {
         if (currentConfiguration != null
                 && currentConfiguration.getTrustedServerCertStrings() != null) {
             // Stale certs are the old list minus the new extras. For example, old [A, B, C] and
-            // new [B] leaves [A, C] to remove, with aliases built from the new payload's SSID.
+            // new [B] leaves [A, C] to remove, with aliases built from the stored SSID.
             final List<String> staleCertStrings = new ArrayList<>(
                     currentConfiguration.getTrustedServerCertStrings());
-            staleCertStrings.removeAll(wifiConfigurationHolder.getExtraWifiCertStrings());
-            removeCaCertificates(staleCertStrings,
-                    new WifiStorageModel(wifiConfigurationHolder.getWifiPayload(), netId));
+            if (wifiConfigurationHolder.getExtraWifiCertStrings() != null) {
+                staleCertStrings.removeAll(wifiConfigurationHolder.getExtraWifiCertStrings());
+            }
+            removeCaCertificates(staleCertStrings, currentConfiguration);
         }
 
         if (wifiConfigurationHolder.getExtraWifiCertStrings() == null) {
@@ -596,12 +597,13 @@ public class OMMWifiManager {
             Log.e(TAG, "Not able to remove wifi configurations");
             return;
         }
-        // The stored network id is used as a position in the configured list. It is trusted only
-        // when that position exists and the entry there has the stored SSID, compared without
-        // case. Otherwise removal falls back to matching by SSID.
-        if (storedWifi.getNetworkId() < configuredNetworks.size()) {
-            if (storedWifi.getSsid().equalsIgnoreCase(
-                    configuredNetworks.get(storedWifi.getNetworkId()).SSID)) {
+        // The stored network id is trusted only when a configured entry has that id and the
+        // stored SSID, compared unquoted and without case. Otherwise removal falls back to
+        // matching by SSID.
+        for (final WifiConfiguration configured : configuredNetworks) {
+            if (configured.networkId == storedWifi.getNetworkId()
+                    && unquoted(storedWifi.getSsid()).equalsIgnoreCase(
+                            unquoted(configured.SSID))) {
 
                 if (!wifiManager.removeNetwork(storedWifi.getNetworkId())) {
                     Log.e(TAG, String.format("Error removing wifi network with ssid=%s",
