@@ -17,6 +17,7 @@ import com.okta.lib.android.networking.api.internal.client.FeatureClient;
 import com.okta.lib.android.networking.api.internal.model.OrgSettingsModel;
 import com.okta.lib.android.networking.framework.exception.OktaNetworkingException;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,9 +34,9 @@ public class OrgSettingsManager extends NetworkCacheManager implements OrgSettin
     private final FeatureClient featureClient;
     private final OrgSettingsStorage orgSettingsStorage;
     /**
-     * Maps each pending FeatureFlagCallback to the listener registered for it, so
-     * unregisterFeatureFlagCallback can find that listener. A second pending call with the same
-     * callback replaces the earlier entry.
+     * Maps each pending FeatureFlagCallback to the listeners registered for it, so
+     * unregisterFeatureFlagCallback can find those listeners. A second pending call with the same
+     * callback adds its listener to the earlier ones.
      */
     private Map featureFlagCallbackToListenerMap = new ConcurrentHashMap();
     /**
@@ -86,12 +87,27 @@ public class OrgSettingsManager extends NetworkCacheManager implements OrgSettin
         }
     }
 
-    private void mapFeatureFlagCallbackToListener(Object key, OrgSettingsCallback responseHandler) {
-        featureFlagCallbackToListenerMap.put(key, responseHandler);
+    private synchronized void mapFeatureFlagCallbackToListener(Object key, OrgSettingsCallback responseHandler) {
+        List<OrgSettingsCallback> handlers = (List<OrgSettingsCallback>) featureFlagCallbackToListenerMap.get(key);
+        if (handlers == null) {
+            handlers = new ArrayList<>();
+            featureFlagCallbackToListenerMap.put(key, handlers);
+        }
+        handlers.add(responseHandler);
     }
 
-    private void removeFeatureFlagCallbackMapping(Object key) {
+    private synchronized void removeFeatureFlagCallbackMapping(Object key) {
         featureFlagCallbackToListenerMap.remove(key);
+    }
+
+    private synchronized void removeFeatureFlagCallbackMapping(Object key, OrgSettingsCallback responseHandler) {
+        List<OrgSettingsCallback> handlers = (List<OrgSettingsCallback>) featureFlagCallbackToListenerMap.get(key);
+        if (handlers != null) {
+            handlers.remove(responseHandler);
+            if (handlers.isEmpty()) {
+                featureFlagCallbackToListenerMap.remove(key);
+            }
+        }
     }
 
 
@@ -250,14 +266,14 @@ public class OrgSettingsManager extends NetworkCacheManager implements OrgSettin
             public void onOrgSettingsFailed(OktaNetworkingException exception) {
                 featureFlagCaller.failCall();
                 unregisterListener(this);
-                removeFeatureFlagCallbackMapping(featureFlagCaller.getCallback());
+                removeFeatureFlagCallbackMapping(featureFlagCaller.getCallback(), this);
             }
 
             @Override
             public void onOrgSettingsReceived(OrgSettingsModel orgSettings) {
                 featureFlagCaller.makeCall(orgSettings);
                 unregisterListener(this);
-                removeFeatureFlagCallbackMapping(featureFlagCaller.getCallback());
+                removeFeatureFlagCallbackMapping(featureFlagCaller.getCallback(), this);
             }
         };
 
@@ -322,9 +338,11 @@ public class OrgSettingsManager extends NetworkCacheManager implements OrgSettin
      * delivered.
      */
     public synchronized void unregisterFeatureFlagCallback(FeatureFlagCallback callback) {
-        OrgSettingsCallback listener = (OrgSettingsCallback) featureFlagCallbackToListenerMap.get(callback);
-        if (listener != null) {
-            unregisterListener(listener);
+        List<OrgSettingsCallback> listeners = (List<OrgSettingsCallback>) featureFlagCallbackToListenerMap.get(callback);
+        if (listeners != null) {
+            for (OrgSettingsCallback listener : listeners) {
+                unregisterListener(listener);
+            }
             removeFeatureFlagCallbackMapping(callback);
         }
     }
