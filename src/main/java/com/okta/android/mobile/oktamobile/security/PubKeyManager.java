@@ -20,7 +20,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
-import java.security.interfaces.RSAPublicKey;
+import java.security.PublicKey;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -154,10 +154,10 @@ public class PubKeyManager implements X509TrustManager {
 
         Log.v(TAG, "Top certificate SubjectDN: " + subjectDN);
 
-        Pattern pattern = Pattern.compile("CN=[A-Za-z\\.\\*0-9]*");
+        Pattern pattern = Pattern.compile("CN=([A-Za-z\\.\\*0-9-]*)");
         Matcher matcher = pattern.matcher(subjectDN);
         while (matcher.find()) {
-            String cn = matcher.group();
+            String cn = matcher.group(1);
             commonNameList.add(cn);
         }
 
@@ -320,7 +320,7 @@ public class PubKeyManager implements X509TrustManager {
      */
     public void checkPinnedKeys(X509Certificate certificate, String[] keys)
             throws CertificateException {
-        RSAPublicKey publicKey = (RSAPublicKey) certificate
+        PublicKey publicKey = certificate
                 .getPublicKey();
 
         for (String key : keys) {
