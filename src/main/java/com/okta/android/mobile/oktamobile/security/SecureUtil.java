@@ -119,8 +119,9 @@ public class SecureUtil {
         if (TextUtils.isEmpty(decryptedData)) {
             // Fall back to the older format, keyed with the raw password
             decryptedData = decryptStringWithPassword(encryptedData, password);
-            if (!TextUtils.isEmpty(decryptedData)) {
-                // We were able to read it, now encrypt it again with the hashed password
+            if (!TextUtils.isEmpty(decryptedData)
+                    && TextUtils.equals(encryptedData, preferences.getString("token"))) {
+                // We were able to read the stored token, now encrypt it again with the hashed password
                 encryptToken(password, decryptedData);
             }
         }
