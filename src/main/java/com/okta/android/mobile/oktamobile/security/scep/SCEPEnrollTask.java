@@ -120,6 +120,11 @@ public class SCEPEnrollTask extends AsyncTask<SCEPEnrollTask.Params, Void, Void>
           new SCEPException("Could not get certificates from scep response cert store", e));
       return null;
     }
+    if (certificates.isEmpty()) {
+      params.getCallback().onFailure(params.getAlias(),
+          new SCEPException("No client certificate found in scep response cert store"));
+      return null;
+    }
     X509Certificate signedCert = (X509Certificate) certificates.iterator().next();
     params.getCallback().onSuccess(params.getAlias(), params.getClientKeyPair(), signedCert);
     return null;
