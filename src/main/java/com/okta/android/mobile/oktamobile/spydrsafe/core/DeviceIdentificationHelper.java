@@ -67,7 +67,8 @@ public class DeviceIdentificationHelper {
             // Polls up to 500 times at 100 ms each, so this thread can block for about 50 seconds
             // before giving up with a null address.
             for (int i = 0; i < 500; i++) {
-                macAddress = wiFiInfo.getMacAddress();
+                wiFiInfo = wifi.getConnectionInfo();
+                macAddress = wiFiInfo != null ? wiFiInfo.getMacAddress() : null;
                 if (macAddress != null) {
                     break;
                 }
