@@ -340,6 +340,11 @@ public class DeviceAdminHelper {
      * Revoke administration - the current context-scoped admin object is removed
      */
     public void removeDeviceAdmin() {
+        if (mContextDPM == null) {
+            Log.w(TAG, "removeDeviceAdmin() - no context-scoped policy manager - admin not removed",
+                    new IllegalStateException());
+            return;
+        }
         mContextDPM.removeActiveAdmin(mDeviceAdminReceiver);
     }
 
