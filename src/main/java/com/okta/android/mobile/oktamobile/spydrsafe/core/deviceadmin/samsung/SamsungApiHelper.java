@@ -234,7 +234,7 @@ public class SamsungApiHelper {
     private String generateSecurePassword() {
         SecureRandom sr;
         try {
-            sr = SecureRandom.getInstance("SHA2PRNG");
+            sr = SecureRandom.getInstance("SHA1PRNG");
         } catch (NoSuchAlgorithmException e) {
             // If the named algorithm is unavailable, the default SecureRandom is used instead.
             Log.w(TAG, "Preferred algorithm not found", e);
