@@ -58,9 +58,9 @@ public class BrowserTabsStorage extends ArrayList<BrowserTab> {
     public synchronized boolean add(BrowserTab newBrowserTab) {
         // If we've reached the max number of open tabs, remove the first and oldest one
         if (size() == OPEN_TAB_LIMIT) {
-            // Goes through the overridden remove(int), which updates currentTab but does not
-            // destroy the evicted tab's web view.
-            remove(0);
+            // Goes through the overridden remove(int), which updates currentTab, then destroys
+            // the evicted tab's web view.
+            destroyWebView(remove(0));
         }
 
         // Add the new tab to the end of the list and set it to the current tab.
