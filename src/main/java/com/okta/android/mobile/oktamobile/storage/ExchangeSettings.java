@@ -277,7 +277,7 @@ public class ExchangeSettings extends BaseGsonMapping {
         strBuilder.append("emailAddress:").append(getEmail()).append(", ");
         strBuilder.append("useSSL:").append(isSSL()).append(", ");
         strBuilder.append("requestType:").append(getRequestType()).append(", ");
-        strBuilder.append("password:").append(getPassword()).append(", ");
+        strBuilder.append("hasPassword?:").append(getPassword() != null && !getPassword().isEmpty()).append(", ");
         strBuilder.append("domain:").append(getDomain()).append(", ");
         // Reports only whether a SCEP payload is present, never its contents.
         strBuilder.append("hasScepPayload?:").append(getScepPayload() != null).append("}");
