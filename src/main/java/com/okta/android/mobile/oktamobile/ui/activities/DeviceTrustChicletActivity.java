@@ -182,7 +182,7 @@ public class DeviceTrustChicletActivity extends OktaActivity {
         // pop. Back on the first screen goes to the fragment's own handling or to the activity
         // default.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.dt_chiclet_fragment_holder, target, ChicletSteps.DT_NOT_TRUSTED.name())
+                .add(R.id.dt_chiclet_fragment_holder, target, defaultStep.name())
                 .commit();
     }
 
