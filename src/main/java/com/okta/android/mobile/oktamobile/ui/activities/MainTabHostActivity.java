@@ -173,8 +173,8 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
     }
 
     private void checkEnrollmentAllowed() {
-        // The dialog is shown on every call while the current intent carries this extra. That
-        // includes the calls from onResume and onActivityResult.
+        // The dialog is shown once for an intent that carries this extra. The extra is then
+        // removed, so the later calls from onResume and onActivityResult skip it.
         boolean bad_state = getIntent().getBooleanExtra("okta.intent.badState.recovery", false);
         if (bad_state) {
             Log.i(TAG, "recovered from disconnected but enrolled state");
@@ -187,6 +187,7 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
             actionDialogFragment.setDeclineButtonVisibility(View.GONE);
 
             actionDialogFragment.show(getSupportFragmentManager(), SimpleActionDialogFragment.TAG);
+            getIntent().removeExtra("okta.intent.badState.recovery");
         }
 
         // Enrolled devices need neither the prompt nor the notification bar.
