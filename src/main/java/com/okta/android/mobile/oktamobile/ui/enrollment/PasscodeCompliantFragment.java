@@ -55,7 +55,10 @@ public class PasscodeCompliantFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Every dismissal ends here, so the activity is finished whichever way the dialog closed.
-        getActivity().finish();
+        // Every dismissal ends here, so the activity is finished whichever way the dialog closed,
+        // unless the dialog is only being torn down for a configuration change.
+        if (getActivity() != null && !getActivity().isChangingConfigurations()) {
+            getActivity().finish();
+        }
     }
 }
