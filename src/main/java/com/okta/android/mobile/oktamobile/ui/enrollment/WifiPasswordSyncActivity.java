@@ -81,7 +81,7 @@ public class WifiPasswordSyncActivity extends Activity {
         passwordSyncFragment.setWifiArguments(arguments, passwordSyncCallback);
 
         fragmentManager.beginTransaction()
-                .add(R.id.fragment_holder, passwordSyncFragment)
+                .replace(R.id.fragment_holder, passwordSyncFragment)
                 .commit();
         // Runs the add transaction at once instead of waiting for the main loop.
         fragmentManager.executePendingTransactions();
