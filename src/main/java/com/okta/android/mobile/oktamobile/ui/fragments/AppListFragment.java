@@ -170,7 +170,7 @@ public class AppListFragment extends Fragment {
         // may run twice.
         LiveData<Boolean> isCacheValid = deviceTrustViewModel.isCacheValid();
 
-        isCacheValid.observe(this, (Boolean isSyncDone) -> {
+        isCacheValid.observe(getViewLifecycleOwner(), (Boolean isSyncDone) -> {
             Log.d(TAG, "Change in sync state to " + isSyncDone);
             // isTrue treats null as false, so an unknown sync state does nothing.
             if (BooleanUtils.isTrue(isSyncDone)) {
