@@ -13,8 +13,11 @@ import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.appstore.MobileConfigStorage;
 import com.okta.android.mobile.oktamobile.client.user.AppLink;
+import com.okta.android.mobile.oktamobile.framework.OktaActivity;
 import com.okta.android.mobile.oktamobile.storage.OpenPreferenceStorage;
 import com.okta.android.mobile.oktamobile.ui.widget.AppListAdapter;
+
+import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -111,7 +114,10 @@ public class AppOpenDialogFragment extends DialogFragment {
                     .setNegativeButton("Website", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             openPreferenceStorage.setPreference(appLink, false);
-                            appListAdapter.showInBrowserActivity(appLink, currentActivity);
+                            // A restored dialog has no adapter, so one is made for its activity.
+                            AppListAdapter adapter = appListAdapter != null ? appListAdapter : new AppListAdapter(currentActivity,
+                                    R.layout.applist_item_row, new ArrayList<>(), (OktaActivity) currentActivity);
+                            adapter.showInBrowserActivity(appLink, currentActivity);
                         }
                     })
                     .setIconAttribute(android.R.attr.alertDialogIcon)
