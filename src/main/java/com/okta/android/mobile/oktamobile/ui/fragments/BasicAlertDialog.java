@@ -18,7 +18,8 @@ import javax.inject.Inject;
  */
 public class BasicAlertDialog extends DialogFragment {
     /**
-     * This must be injected before onCreate runs, since onCreate reads it. It is package-private
+     * This must be injected before onCreate runs, since onCreate reads it when there is no saved
+     * state. It is package-private
      * so the inject adapter can assign it directly.
      */
     @Inject
@@ -30,6 +31,11 @@ public class BasicAlertDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dialogMessage = savedInstanceState.getString("login_dialog_message");
+            dialogTitle = savedInstanceState.getString("login_dialog_title");
+            return;
+        }
         // Each value is read only if its key exists. A missing key leaves the field null, and the
         // dialog then shows no message or no title.
         if(crossIntentStorage.keyExists(getClass(), "login_dialog_message")){
@@ -38,6 +44,13 @@ public class BasicAlertDialog extends DialogFragment {
         if(crossIntentStorage.keyExists(getClass(), "login_dialog_title")){
             dialogTitle = crossIntentStorage.popString(getClass(), "login_dialog_title");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("login_dialog_message", dialogMessage);
+        outState.putString("login_dialog_title", dialogTitle);
     }
 
     @Override
