@@ -9,7 +9,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.client.user.AppLink;
+import com.okta.android.mobile.oktamobile.framework.OktaActivity;
 import com.okta.android.mobile.oktamobile.ui.widget.AppListAdapter;
+
+import java.util.ArrayList;
 
 /**
  * Dialog shown when the stored preference is to open an app link in its native app but that app
@@ -55,7 +58,12 @@ public class NoNativeAppDialogFragment extends DialogFragment {
                 .setTitle(R.string.no_native_app_title)
                 .setMessage(R.string.no_native_app_message)
                 .setPositiveButton(R.string.no_native_app_website,
-                        (dialog, which) -> appListAdapter.showInBrowserActivity(appLink, currentActivity))
+                        (dialog, which) -> {
+                            // A restored dialog has no adapter, so one is made for its activity.
+                            AppListAdapter adapter = appListAdapter != null ? appListAdapter : new AppListAdapter(currentActivity,
+                                    R.layout.applist_item_row, new ArrayList<>(), (OktaActivity) currentActivity);
+                            adapter.showInBrowserActivity(appLink, currentActivity);
+                        })
                 .setNegativeButton(R.string.cancel, null)
                 .setIconAttribute(android.R.attr.alertDialogIcon)
                 .create();
