@@ -541,7 +541,7 @@ public class SettingsFragment extends Fragment implements MIMCallback, FeatureFl
 
         if (deviceInfoCollector.isDebugBuild()) {
             developerSettingsView.setVisibility(View.VISIBLE);
-            developerSettingsView.setVisibility(View.VISIBLE);
+            developerSettingsDelimiter.setVisibility(View.VISIBLE);
         }
     }
 }
