@@ -97,6 +97,9 @@ public abstract class BaseVerifyUserActivity
         } else if (throwable instanceof FingerprintAuthenticationException) {
             Log.w(TAG, "Finger print verification failure", throwable);
             switchToPinViewWithError(getResources().getString(R.string.touch_id_sensor_disabled));
+        } else {
+            Log.e(TAG, "Finger print decryption error", throwable);
+            switchToPinViewWithError(getResources().getString(R.string.touch_id_failure));
         }
     }
 
@@ -258,6 +261,7 @@ public abstract class BaseVerifyUserActivity
 
         String encryptedToken = encryptedTokenStorage.getTokenFP();
         // The alias has to match the one the token was encrypted under, or decryption fails.
+        fingerprintDisposable.dispose();
         fingerprintDisposable = rxFingerprintUtil.decrypt(
                 EncryptionMethod.RSA,
                 this,
