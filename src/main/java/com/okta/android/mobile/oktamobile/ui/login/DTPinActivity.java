@@ -60,7 +60,6 @@ public class DTPinActivity extends BaseVerifyUserActivity {
                 metricTracker.track(metricEvent);
                 // Signals a refused consent before the screen closes.
                 declineAttempt();
-                closeActivity();
             }
         });
 
