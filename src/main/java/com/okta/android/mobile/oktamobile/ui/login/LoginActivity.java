@@ -50,6 +50,7 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
     private static final String TAG = "LoginActivity";
     private String previousDomainString;
     private FetchOrgUrlResponseModel currentOrganization;
+    private boolean verifyingSignIn;
     public LogoView orgLogoView;
     private TextView textLayout;
     private EditText domain;
@@ -188,7 +189,7 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
         // if domain URL is not changed from previous entry, show cached org logo or launch OM disabled notification
         if (domainURL.equalsIgnoreCase(previousDomainString)) {
             Log.d(TAG, "Domain has not changed from previous entry");
-            if (currentOrganization != null) {
+            if (currentOrganization != null && !verifyingSignIn) {
               if (currentOrganization.getPipeline().equalsIgnoreCase("idx") || !currentOrganization.getOmEnabledFlag()) {
                 showOmDisabledDialog(currentOrganization);
               }
@@ -201,6 +202,12 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
         // pending.
         previousDomainString = domainURL;
         this.currentOrganization = null;
+        // During sign-in the org is fetched by verifyFieldsAndSignIn instead. The domain is not
+        // recorded, so a later focus change fetches it if sign-in stops before that fetch.
+        if (verifyingSignIn) {
+            previousDomainString = null;
+            return;
+        }
 
         // Fetch the Okta org URL
         fetchOrgSettings(domainURL, new OrganizationSettingsCallback() {
@@ -248,9 +255,11 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
     public void verifyFieldsAndSignIn() {
         // Force a focus change on the domain edit text. This ensures we grab needed values first.
         if (domain.hasFocus()) {
-            // Clearing focus fires onFocusChange, so the domain is cleansed, validated and fetched
-            // before the checks below read its error and the cached org.
+            // Clearing focus fires onFocusChange, so the domain is cleansed and validated before
+            // the checks below read its error and the cached org. The fetch is left to this method.
+            verifyingSignIn = true;
             domain.clearFocus();
+            verifyingSignIn = false;
         }
 
         // Ensures that the next empty field gets the focus.
@@ -267,6 +276,10 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
         // Only sign in when the domain field has no error and is not empty
         if (TextUtils.isEmpty(domain.getError()) && !TextUtils.isEmpty(domain.getText().toString())) {
             if (currentOrganization != null && !TextUtils.isEmpty(currentOrganization.getOrgUrl())) {
+                if (currentOrganization.getPipeline().equalsIgnoreCase("idx") || !currentOrganization.getOmEnabledFlag()) {
+                    showOmDisabledDialog(currentOrganization);
+                    return;
+                }
                 // Sign In if we have the currentOrganization set
                 signIn(Urls.getUrls(currentOrganization.getOrgUrl(), currentOrganization.getVanityUrl()), username.getText().toString(),
                         password.getText().toString());
@@ -285,7 +298,7 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
                         // fetchOrgSettings stores orgResponse in currentOrganization before
                         // calling this callback, which is why the lambda can read
                         // currentOrganization. Only v1 orgs sign in here.
-                        if (orgResponse.getPipeline().equalsIgnoreCase("v1")) {
+                        if (orgResponse.getPipeline().equalsIgnoreCase("v1") && orgResponse.getOmEnabledFlag()) {
                             // Posted to the UI thread because the callback may arrive on another
                             // thread and signIn works with views.
                             runOnUiThread(() -> signIn(Urls.getUrls(currentOrganization.getOrgUrl(), currentOrganization.getVanityUrl()), username.getText().toString(),
@@ -314,7 +327,8 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
 
     /**
      * Non-Okta domains are registered as the exception domain for the length of the request. The
-     * exception domain is cleared again in both callbacks, before the caller's callback runs.
+     * exception domain is cleared again in both callbacks, before the caller's callback runs, and
+     * when the request cannot be started.
      */
     private void fetchOrgSettings(final String domainURL, final OrganizationSettingsCallback callback) {
         final Uri domainHolder = Uri.parse(domainURL);
@@ -368,10 +382,16 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
                 }
             });
         } catch (IllegalArgumentException iae) {
+            if (!serviceUtil.isOktaDomain(domainHolder)) {
+                pubKeyManager.clearExceptionDomain();
+            }
             Log.e(TAG, "fetchOrganizationSettings() caused an exception. Malformed URL: "
                     + domainURL, iae);
             notificationUtil.toast(getString(R.string.login_failed_toast), 0);
         } catch (Exception e) {
+            if (!serviceUtil.isOktaDomain(domainHolder)) {
+                pubKeyManager.clearExceptionDomain();
+            }
             Log.e(TAG, "fetchOrganizationSettings() caused an unknown exception. URL: "
                     + domainURL, e);
             notificationUtil.toast(getString(R.string.login_failed_toast), 0);
