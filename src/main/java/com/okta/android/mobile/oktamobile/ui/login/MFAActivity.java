@@ -77,11 +77,13 @@ public class MFAActivity extends OktaActivity implements TokenCallback {
 
     /**
      * Shared exit after a token is created. The keyboard is closed through the web view's window
-     * token, so this has to run before onDestroy clears mfaWebView.
+     * token, which is skipped once onDestroy has cleared mfaWebView.
      */
     private void finishTokenCreatedSuccessfully(Intent intent) {
         startActivity(intent);
-        keyboardManager.closeSoftKeyboard(mfaWebView.getWindowToken());
+        if (mfaWebView != null) {
+            keyboardManager.closeSoftKeyboard(mfaWebView.getWindowToken());
+        }
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         finish();
     }
