@@ -95,7 +95,7 @@ public class TouchActivity extends OktaActivity {
 
     /**
      * Encryption runs on a background thread, and the result is handled on the UI thread. When
-     * fingerprint is unavailable, the method returns without switching screens.
+     * fingerprint is unavailable, the user goes on to main with fingerprint off.
      */
     private void encryptWithFingerprint() {
         showCustomProgressDialogue(getString(R.string.fingerprint_encrypting_pin));
@@ -103,19 +103,28 @@ public class TouchActivity extends OktaActivity {
 
         // see if we have to stop
         if (rxFingerprintUtil.isUnavailable(context)) {
+            dismissCustomProgressDialogue();
+            switchToMain(false);
             return;
         }
 
         threadRunner.runInBackroundThread(new Runnable() {
             @Override
             public void run() {
-                // Encrypts the token string captured in onCreate. Errors from the stream are only
-                // logged.
+                // Encrypts the token string captured in onCreate. Errors from the stream are
+                // logged and treated as failure.
                 rxFingerprintUtil.encrypt(EncryptionMethod.RSA, context, "tokenAlias_fingerprint", apiToken).subscribe(
                     fingerprintEncryptionResult -> {
                         handleEncryptionResponse(context, fingerprintEncryptionResult, apiToken);
                     },
-                    throwable -> Log.e(TAG, "encrypt", throwable)
+                    throwable -> {
+                        Log.e(TAG, "encrypt", throwable);
+                        threadRunner.runInUIThread(() -> {
+                            dismissCustomProgressDialogue();
+                            Toast.makeText(context, getResources().getString(R.string.fingerprint_encryption_failure), Toast.LENGTH_LONG).show();
+                            switchToMain(false);
+                        });
+                    }
                 );
             }
         });
