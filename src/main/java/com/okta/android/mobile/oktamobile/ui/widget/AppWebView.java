@@ -76,6 +76,10 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
     @Inject
     BaseUrlStorage baseUrlStorage;
     WeakReference browserActivity;
+    /**
+     * The lifecycle this view observes: the one of the activity that created it.
+     */
+    private Lifecycle observedLifecycle;
 
     public AppWebView(BrowserActivity activity, PageLoadCallback callback, boolean isDialog) {
         super(activity);
@@ -192,7 +196,8 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
         Log.i(TAG, "Adding javascript interface");
         addJavascriptInterface(deviceTrustJavascriptManager, "DeviceTrust");
 
-        activity.getLifecycle().addObserver(this);
+        observedLifecycle = activity.getLifecycle();
+        observedLifecycle.addObserver(this);
     }
 
     public AppWebView(BrowserActivity activity, boolean isDialog) {
@@ -208,7 +213,7 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
         String[] cookiesArray = cookies.split(";");
 
         for (String aCookiesArray : cookiesArray) {
-            String[] kvPair = aCookiesArray.trim().split("=");
+            String[] kvPair = aCookiesArray.trim().split("=", 2);
             if (kvPair[0].trim().equalsIgnoreCase("srefresh")) {
                 sRefresh = aCookiesArray.trim();
                 Log.d(TAG, "Found srefresh: " + kvPair[1].trim());
@@ -240,7 +245,7 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
         }
 
         if (!loginUrl.contains("?fromHome=true")) {
-            loginUrl += "?fromHome=true";
+            loginUrl += (loginUrl.contains("?") ? "&" : "?") + "fromHome=true";
         }
 
         pageLoading = true;
@@ -280,7 +285,7 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
 
                     String cookieString = CookieManager.getInstance().getCookie(baseUrlStorage.getBaseURL());
                     Log.v(TAG, "Cookies: " + cookieString);
-                    String sRefresh = getSRefresh(cookieString);
+                    String sRefresh = cookieString == null ? "" : getSRefresh(cookieString);
                     // Getting site flow for app
                     siteFlowManager.fetchSiteFlow(app.getAppLink(), this, sRefresh);
                 }
@@ -315,6 +320,7 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
 
     @Override
     public void destroy() {
+        observedLifecycle.removeObserver(this);
         super.destroy();
         webClient.onPause();
     }
