@@ -91,9 +91,9 @@ public class LogoView extends FrameLayout implements LogoListener {
     }
 
     private void setLogo(final Bitmap logoBitmap) {
-        // The scaled bitmap is kept in logo, and setLogoWidth/setLogoHeight re-run this on it.
-        logo = ImgUtil.scaleToMaxImageSize(logoBitmap, logoWidth, logoHeight);
-        logoHolder.setImageBitmap(logo);
+        // The original bitmap is kept in logo, and setLogoWidth/setLogoHeight re-run this on it.
+        logo = logoBitmap;
+        logoHolder.setImageBitmap(ImgUtil.scaleToMaxImageSize(logoBitmap, logoWidth, logoHeight));
         // CENTER does no further scaling, because the bitmap is already sized to the bounds.
         logoHolder.setScaleType(ImageView.ScaleType.CENTER);
     }
@@ -175,11 +175,15 @@ public class LogoView extends FrameLayout implements LogoListener {
      */
     public void setLogoHeight(int logoHeight) {
         this.logoHeight = logoHeight;
-        setLogo(logo);
+        if (logo != null) {
+            setLogo(logo);
+        }
     }
 
     public void setLogoWidth(int logoWidth) {
         this.logoWidth = logoWidth;
-        setLogo(logo);
+        if (logo != null) {
+            setLogo(logo);
+        }
     }
 }
