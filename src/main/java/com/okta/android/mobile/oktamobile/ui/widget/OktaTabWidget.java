@@ -66,7 +66,7 @@ public class OktaTabWidget extends TabWidget {
                 Log.v(TAG, "normalizing height of tab " + index + " by " + heightDelta);
                 // Height is forced to exactly the tallest tab; only tabs shorter than that are
                 // re-measured.
-                child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                child.measure(MeasureSpec.makeMeasureSpec(child.getMeasuredWidth(), MeasureSpec.EXACTLY),
                               MeasureSpec.makeMeasureSpec(tallestChild, MeasureSpec.EXACTLY));
             }
         }
@@ -83,7 +83,12 @@ public class OktaTabWidget extends TabWidget {
         // the tabs.
         int extraWidth = parentWidth - getChildrenWidth();
         final int numTabs = getChildCount();
-        int remainingTabs = numTabs;
+        int remainingTabs = 0;
+        for (int index = 0; index < numTabs; ++index) {
+            if (getChildAt(index).getVisibility() != View.GONE) {
+                ++remainingTabs;
+            }
+        }
         for (int index = 0; index < numTabs; ++index) {
             View child = getChildAt(index);
             if (child.getVisibility() == View.GONE) {
