@@ -227,6 +227,7 @@ public class IOUtil {
         if (deviceInfoCollector.isProductionDevelop()) {
             File externalJSFile = new File(Environment.getExternalStorageDirectory() + File.separator + fName);
             if (externalJSFile.exists()) {
+                br.close();
                 br = new BufferedReader(new FileReader(externalJSFile));
             }
         }
