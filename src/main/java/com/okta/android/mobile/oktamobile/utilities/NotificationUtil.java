@@ -108,8 +108,12 @@ public class NotificationUtil {
         // fragment is actually removed.
         if (fragment != null && fragment == currentNotification) {
             Log.i(TAG, "Removing notification");
-            FragmentManager fragmentManager =
-                    activityLifecycleTracker.getCurrentActivity().getFragmentManager();
+            Activity currentActivity = activityLifecycleTracker.getCurrentActivity();
+            if (currentActivity == null) {
+                Log.w(TAG, "Unable to remove notification with no current activity");
+                return;
+            }
+            FragmentManager fragmentManager = currentActivity.getFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             transaction.setCustomAnimations(R.animator.pull_in_top, R.animator.push_out_top, R
