@@ -37,6 +37,9 @@ public class StringUtils {
   public String censorString(String username) {
     // Get the index of @, that is the length of whole name.
     int indexOfAt = username.indexOf('@');
+    if (indexOfAt < 0) {
+      indexOfAt = username.length();
+    }
     Log.d(TAG, "Censoring string " + username);
 
     String newUserName;
