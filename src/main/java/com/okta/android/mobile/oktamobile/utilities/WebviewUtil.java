@@ -80,6 +80,7 @@ public class WebviewUtil {
         alertDialog.setMessage(errorMessage);
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(R.string
                 .button_OK), (dialog, which) -> handler.cancel());
+        alertDialog.setOnCancelListener(dialog -> handler.cancel());
         alertDialog.show();
     }
     /**
