@@ -234,6 +234,8 @@ public class WebClient extends WebViewClient implements SitesManagerCallback {
         // No dialog is shown while the client is paused.
         if (resumed) {
             webviewUtil.displaySSLErrorDialog(this.context, handler, error);
+        } else {
+            handler.cancel();
         }
     }
 
@@ -262,7 +264,12 @@ public class WebClient extends WebViewClient implements SitesManagerCallback {
 
     @Override
     public void authSitesCredFetchFailed() {
-        this.authHandler = null;
+        synchronized (WebClient.class) {
+            if (authHandler != null) {
+                authHandler.cancel();
+            }
+            this.authHandler = null;
+        }
     }
 
     @Override
@@ -322,10 +329,10 @@ public class WebClient extends WebViewClient implements SitesManagerCallback {
             // because loadUrl starts the new load.
             if (isRequestWithCustomUrlAsHost(urlObject)) {
                 Log.d(TAG, "found a custom url load path match, overriding to base url");
-                String modifiedLoadUrl = baseUrlStorage.getBaseURL() + urlObject.getPath();
+                String modifiedLoadUrl = baseUrlStorage.getBaseURL() + urlObject.getEncodedPath();
 
-                String query = urlObject.getQuery();
-                String fragment = urlObject.getFragment();
+                String query = urlObject.getEncodedQuery();
+                String fragment = urlObject.getEncodedFragment();
                 if (!TextUtils.isEmpty(query)) {
                     modifiedLoadUrl += "?"+query;
                 }
