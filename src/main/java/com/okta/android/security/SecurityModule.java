@@ -13,6 +13,7 @@ import com.okta.lib.android.common.data.CommonPreferences;
 import com.okta.lib.android.common.data.CommonPreferencesImpl;
 
 import dagger.Lazy;
+import dagger.Module;
 import dagger.Provides;
 
 import javax.inject.Named;
@@ -21,6 +22,7 @@ import javax.inject.Singleton;
 /**
  * Dagger module for the key database, key managers and the security preferences.
  */
+@Module
 public class SecurityModule {
 
   @Provides
