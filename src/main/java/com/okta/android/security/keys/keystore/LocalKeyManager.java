@@ -177,7 +177,7 @@ public class LocalKeyManager implements KeyManager {
     // A delete failure throws before the metadata and caches are cleared, so both survive that
     // case.
     File keystoreFile = getKeystoreFile(alias);
-    if (keystoreFile == null) {
+    if (keystoreFile == null || !keystoreFile.exists()) {
       Log.i(TAG, "Tried to delete a key that doesn't exist");
     } else if (!keystoreFile.delete()) {
       throw new KeyStoreException("Failed to delete the keystore for alias: "+alias);
@@ -321,7 +321,7 @@ public class LocalKeyManager implements KeyManager {
     boolean loaded;
 
     try {
-      Log.d(TAG, "Starting to unlock keystore: "+alias.substring(0, 3));
+      Log.d(TAG, "Starting to unlock keystore: "+alias.substring(0, Math.min(3, alias.length())));
       keystore = KeyStore.getInstance(KeyStore.getDefaultType());
       // A wrong password arrives as InvalidAlgorithmParameterException from loadKeyStore and is
       // wrapped here with the other GeneralSecurityExceptions.
@@ -335,7 +335,7 @@ public class LocalKeyManager implements KeyManager {
     if (!loaded) {
       throw new KeyStoreException("Failed to load keystore");
     }
-    Log.i(TAG, "Successfully unlocked keystore for "+alias.substring(0, 3));
+    Log.i(TAG, "Successfully unlocked keystore for "+alias.substring(0, Math.min(3, alias.length())));
 
     keystoreCache.put(filename, keystore);
     return keystore;
