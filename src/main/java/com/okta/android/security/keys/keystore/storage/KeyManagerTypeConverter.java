@@ -13,4 +13,9 @@ public class KeyManagerTypeConverter {
     public static String fromKeyManagerType(KeyManagerType type) {
         return type == null ? null : type.name();
     }
+
+    @TypeConverter
+    public static KeyManagerType toKeyManagerType(String value) {
+        return value == null ? null : KeyManagerType.valueOf(value);
+    }
 }
