@@ -3,6 +3,7 @@ package com.okta.android.security.keys.keystore.storage;
 import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
@@ -39,6 +40,10 @@ public class KeyMetadata {
     @ColumnInfo(name = "app_version")
     public int appVersion;
 
+    public KeyMetadata() {
+    }
+
+    @Ignore
     public KeyMetadata(long created, long lastUpdated, @NonNull String keyAlias,
                        @NonNull KeyManagerType keyStorage, int osVersion, int appVersion) {
         this.created = String.valueOf(created);
