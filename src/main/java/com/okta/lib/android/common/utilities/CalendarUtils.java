@@ -26,7 +26,7 @@ public abstract class CalendarUtils {
         ISO_DATE_TIME_FORMAT.setTimeZone(UTC_TIME_ZONE);
     }
 
-    public static String formatTimestampAsIsoDateTime(Date date) {
+    public static synchronized String formatTimestampAsIsoDateTime(Date date) {
         // A null date gives an empty string instead of throwing.
         return date != null ? ISO_DATE_TIME_FORMAT.format(date) : "";
     }
