@@ -9,6 +9,7 @@ import com.okta.lib.android.networking.framework.client.api.VolleyClientImpl;
 import com.okta.lib.android.networking.framework.client.http.OkHttp3.OkHttp3ClientImpl;
 import com.okta.lib.android.networking.framework.client.http.OktaHttpClient;
 
+import dagger.Module;
 import dagger.Provides;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -16,6 +17,7 @@ import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
+@Module
 public class NetworkingModule {
 
     @Provides
