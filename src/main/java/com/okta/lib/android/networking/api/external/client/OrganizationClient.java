@@ -91,7 +91,8 @@ public class OrganizationClient {
                             gson.fromJson(response.getBody(), FetchOrgUrlResponseModel.class);
                     // A parsed response without a non-empty orgUrl is treated as a failure, so
                     // callers never receive an empty org URL.
-                    if (TextUtils.isEmpty(fetchOrgUrlResponseModel.getOrgUrl())) {
+                    if (fetchOrgUrlResponseModel == null
+                            || TextUtils.isEmpty(fetchOrgUrlResponseModel.getOrgUrl())) {
                         onOrganizationFailed(new FetchUrlOrgEmptyException());
                     } else {
                         onOrganizationRetrieved(fetchOrgUrlResponseModel);
