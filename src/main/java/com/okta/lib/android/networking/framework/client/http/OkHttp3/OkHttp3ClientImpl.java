@@ -166,7 +166,13 @@ public class OkHttp3ClientImpl implements OktaHttpClient {
                     public void onResponse(Call call, Response response) throws IOException {
                         // Non-2xx responses also arrive here and are passed to onSuccess.
                         Map<String, List<String>> headers = response.headers().toMultimap();
-                        OktaHttpResponse oktaHttpResponse = new OktaHttpResponse(headers, response.body().string(), response.code());
+                        OktaHttpResponse oktaHttpResponse;
+                        try {
+                            oktaHttpResponse = new OktaHttpResponse(headers, response.body().string(), response.code());
+                        } catch (IOException e) {
+                            callback.onFailure(e);
+                            return;
+                        }
                         callback.onSuccess(oktaHttpResponse);
                     }
                 });
