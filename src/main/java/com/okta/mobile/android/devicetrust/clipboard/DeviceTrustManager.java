@@ -129,9 +129,9 @@ public class DeviceTrustManager {
             Log.w(TAG, "No managed app config provided and vendor was \"other\"",
                     new IllegalArgumentException("No managed app config provided and vendor was \"other\""));
         } else {
-            // The task gets this same object, not a copy. Setters run by a later clip change the
+            // The task gets a copy of this object. Setters run by a later clip do not change the
             // data that an already queued task reads.
-            approveDTSession(deviceTrustData);
+            approveDTSession(copyOf(deviceTrustData));
 
             // clear clipboard
             ClipData clipData = ClipData.newPlainText(null, "");
@@ -140,6 +140,11 @@ public class DeviceTrustManager {
             // from the clipboard again.
             clipboardManager.setPrimaryClip(clipData);
         }
+    }
+
+    private DeviceTrustData copyOf(DeviceTrustData data) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(data), DeviceTrustData.class);
     }
 
     private void checkClipboardForDTData() throws ValidationException {
