@@ -120,6 +120,22 @@ public final class Client {
 			}
 		}
 		verifyCa(ca);
+		// Only certificates that chain up to the verified CA are trusted.
+		List<X509Certificate> trusted = new ArrayList<>();
+		trusted.add(ca);
+		for (int i = 0; i < trusted.size(); i++) {
+			for (X509Certificate cert : caCerts) {
+				if (!trusted.contains(cert) && issuedBy(cert, trusted.get(i))) {
+					trusted.add(cert);
+				}
+			}
+		}
+		recipient = null;
+		for (X509Certificate cert : caCerts) {
+			if (recipient == null && cert.getBasicConstraints() == -1 && trusted.contains(cert)) {
+				recipient = cert;
+			}
+		}
 
 		TransactionId transId = TransactionId.forKey(identity.getPublicKey());
 		byte[] nonce = new byte[16];
@@ -127,7 +143,16 @@ public final class Client {
 		byte[] request = buildPkcsReq(csr, identity, priKey, recipient == null ? ca : recipient, transId,
 				nonce, standard || caps.contains("AES"), standard || caps.contains("SHA-256"));
 		byte[] reply = send("PKIOperation", request, standard || caps.contains("POSTPKIOperation"));
-		return parseCertRep(reply, caCerts, priKey, transId, nonce);
+		return parseCertRep(reply, trusted, priKey, transId, nonce);
+	}
+
+	private static boolean issuedBy(X509Certificate cert, X509Certificate ca) {
+		try {
+			cert.verify(ca.getPublicKey());
+			return cert.getIssuerX500Principal().equals(ca.getSubjectX500Principal());
+		} catch (GeneralSecurityException e) {
+			return false;
+		}
 	}
 
 	private List<X509Certificate> getCaCertificates() throws ClientException {
