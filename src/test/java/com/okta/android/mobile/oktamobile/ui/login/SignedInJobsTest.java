@@ -23,6 +23,10 @@ import com.okta.android.mobile.oktamobile.ui.activities.BrowserTabsActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.TamperActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -34,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
+
+import stubs.server.OrgServer;
 
 /** J2-J5 and J7: what a signed-in user meets at launch, on resume, at sign-out and when signing in again. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +140,23 @@ public class SignedInJobsTest {
         Intent next = SignedIn.awaitStart(NewPinActivity.class);
         NewPinActivity newPin = Robolectric.buildActivity(NewPinActivity.class, next).setup().get();
         assertTrue(newPin.cachedApiTokenStorage.hasToken());
+    }
+
+    @Test
+    public void lockScreenMasksALoginWithoutAnAtSign() throws Exception {
+        File seed = new File("target/seed-login-without-at.json");
+        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
+                .replace("\"login\": \"alice@example.com\"", "\"login\": \"jdoe\"").getBytes(StandardCharsets.UTF_8));
+        System.setProperty(OrgServer.SEED, seed.getPath());
+        String base = EnrolledDevice.enroll();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SignedIn.enterOrg(login, base, "jdoe");
+        SignedIn.type(login, R.id.login_password, SignedIn.PASSWORD);
+        login.findViewById(R.id.signin_button).performClick();
+        SignedIn.awaitStart(NewPinActivity.class);
+
+        UnauthorizedActivity unauthorized = Robolectric.buildActivity(UnauthorizedActivity.class).setup().get();
+        TextView user = unauthorized.findViewById(R.id.unauthorized_user_email);
+        SignedIn.awaitWithClock(() -> "jdoe****".equals(user.getText().toString()));
     }
 }
