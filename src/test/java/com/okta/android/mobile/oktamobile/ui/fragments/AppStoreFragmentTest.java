@@ -3,10 +3,13 @@ package com.okta.android.mobile.oktamobile.ui.fragments;
 import static com.okta.android.mobile.oktamobile.ui.login.SignedIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,5 +96,24 @@ public class AppStoreFragmentTest {
         root.findViewsWithText(gone, "Example Mail", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(gone.isEmpty());
         assertFalse(main.findViewById(R.id.txtViewNoApps).isShown());
+    }
+
+    @Test
+    public void openingAnInstalledAppWithoutALauncherStartsNothing() throws Exception {
+        SignedIn.deviceBuild();
+        EnrolledDevice.enroll();
+        SignedIn.alice();
+        MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.example.mail";
+        mail.applicationInfo = new ApplicationInfo();
+        mail.applicationInfo.packageName = mail.packageName;
+        shadowOf(main.getPackageManager()).installPackage(mail);
+
+        SignedIn.openDrawerItem(main, R.string.tabs_appstore_label);
+        shadowOf(main).clearNextStartedActivities();
+        shown(main.getWindow().getDecorView(), main.getString(R.string.app_Open), R.id.txtInstall).performClick();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
