@@ -23,6 +23,7 @@ import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
 import com.okta.android.mobile.oktamobile.storage.EnrollmentStateStorage;
+import com.okta.android.mobile.oktamobile.ui.activities.BrowserActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.DeviceTrustChicletActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.enrollment.EnrollmentActivity;
@@ -140,6 +141,28 @@ public class DialogsShownTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(main.getFragmentManager().findFragmentByTag("noNativeAppDialogFragment") instanceof NoNativeAppDialogFragment);
+    }
+
+    @Test
+    public void recreatedNativeOrWebsiteDialogOpensTheWebsite() throws Exception {
+        SignedIn.alice();
+        ActivityController<MainTabHostActivity> controller = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup();
+        AppListFragmentTest.installMail(controller.get());
+        await(() -> controller.get().getSharedPreferences("OktaMobile_SharedPreferences", 0).contains("mobileconfigslist"));
+        await(() -> {
+            try {
+                AppListFragmentTest.row(controller.get(), "Mail").performClick();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        assertEquals(BrowserActivity.class.getName(), started(controller.get()).getComponent().getClassName());
     }
 
     @Test
