@@ -137,4 +137,17 @@ public class PasscodeCompliantActivityTest {
         assertTrue(screen.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
     }
+
+    @Test
+    public void theCompliantDialogSurvivesARotation() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EnrolledDevice.enroll();
+        ActivityController<PasscodeCompliantActivity> screen = Robolectric.buildActivity(PasscodeCompliantActivity.class,
+                new Intent(app, PasscodeCompliantActivity.class).putExtra("KeyShowPasscodeCompliant", true)).setup();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(screen.get().isFinishing());
+    }
 }
