@@ -72,6 +72,14 @@ public class LocalKeyManagerTest {
         }
     }
 
+    @Test
+    public void clearingAnAliasThatWasNeverMadeDoesNotThrow() throws Exception {
+        newKeyManager().clearEntry("never-made-key");
+
+        newKeyManager().generateKeyPair("never-made-key");
+        assertEquals("LOCAL", awaitKeyStorage("never-made-key", true));
+    }
+
     /** A manager with empty caches, so everything it returns comes from storage. */
     private LocalKeyManager newKeyManager() {
         CommonUtil commonUtil = new CommonUtil(context);
