@@ -61,4 +61,10 @@ public class OrganizationClientTest {
         assertTrue(fetch(new AnsweringHttpClient(200, "{\"_links\":{}}"), "https://x.example.com")
                 instanceof FetchUrlOrgEmptyException);
     }
+
+    @Test
+    public void emptyAnswerIsAFailure() throws Exception {
+        assertTrue(fetch(new AnsweringHttpClient(200, ""), "https://x.example.com")
+                instanceof FetchUrlOrgEmptyException);
+    }
 }
