@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Bundle;
 
 import com.evernote.android.job.JobManager;
 import com.okta.android.mobile.oktamobile.EnrolledDevice;
 import com.okta.android.mobile.oktamobile.OrgServerRule;
 import com.okta.android.mobile.oktamobile.WorkProfileDevicePolicyManager;
 import com.okta.android.mobile.oktamobile.spydrsafe.core.deviceadmin.SpydrsafeDeviceAdminReceiver;
+import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,9 +62,9 @@ public class WorkProfileCommandsTest {
     @Test
     public void appConfigurationAppliesTheServersManagedConfig() throws Exception {
         assertEquals("ACKNOWLEDGED", run("{\"requestType\":\"AppConfiguration\"}"));
-        Bundle restrictions = dpm.getApplicationRestrictions(admin, "com.example.mail");
-        assertEquals("mail.example.com", restrictions.getString("server"));
-        assertTrue(restrictions.getBoolean("ssl"));
+        // The ack does not wait for the config, which the app fetches on its own.
+        SignedIn.await(() -> "mail.example.com".equals(dpm.getApplicationRestrictions(admin, "com.example.mail").getString("server")));
+        assertTrue(dpm.getApplicationRestrictions(admin, "com.example.mail").getBoolean("ssl"));
     }
 
     @Test
