@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J23-J25: what the in-app browser hands its web view for the signed-in user's Wiki app: the
+ * What the in-app browser hands its web view for the signed-in user's Wiki app: the
  * site flow script with the user's credentials, HTTP-auth credentials, and the device-trust bridge.
  */
 @RunWith(RobolectricTestRunner.class)

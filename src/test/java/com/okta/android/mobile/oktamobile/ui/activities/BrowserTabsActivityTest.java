@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J22: the browser's tabs list shows the open tabs, and picking one makes it the browser's current tab. */
+/** The browser's tabs list shows the open tabs, and picking one makes it the browser's current tab. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTabsActivityTest {
 

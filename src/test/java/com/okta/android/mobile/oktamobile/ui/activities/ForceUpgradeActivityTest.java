@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.OrgServer;
 
 /**
- * J72: a resumed screen asks for the upgrade settings (the setting upgradesettings.url points the
+ * A resumed screen asks for the upgrade settings (the setting upgradesettings.url points the
  * check at the server stand-in) and shows the upgrade prompt the answer asks for.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.spongycastle.asn1.x500.X500Name;
 
 import stubs.server.ScepCa;
 
-/** J68: each global CA certificate in the launch bundle is offered to the system installer in turn. */
+/** Each global CA certificate in the launch bundle is offered to the system installer in turn. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalCertActivityTest {
 

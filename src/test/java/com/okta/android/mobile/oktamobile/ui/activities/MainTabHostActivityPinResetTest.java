@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.OrgServer;
 
-/** J13: once the org disallows simple PINs, the main screen reached after unlocking forces a new PIN. */
+/** Once the org disallows simple PINs, the main screen reached after unlocking forces a new PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHostActivityPinResetTest {
 
@@ -34,7 +34,7 @@ public class MainTabHostActivityPinResetTest {
     SignedIn.pressPin(unlock, "1234");
     Intent arrived = SignedIn.awaitStart(MainTabHostActivity.class);
 
-    // Resumed but not laid out: the app list's logos (J16) are not what this job is about.
+    // Resumed but not laid out: the app list's logos are not what this job is about.
     MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, arrived).create().start().resume().get();
     ResetPinDialogFragment[] dialog = new ResetPinDialogFragment[1];
     SignedIn.awaitWithClock(() -> (dialog[0] = (ResetPinDialogFragment)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15/J16: after sign-in and a new PIN, the main screen shows the user's tabs and apps, a tap switches tabs; the drawer opens. */
+/** After sign-in and a new PIN, the main screen shows the user's tabs and apps, a tap switches tabs; the drawer opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHostActivityTest {
     @Rule public final OrgServerRule server = OrgServerRule.running();

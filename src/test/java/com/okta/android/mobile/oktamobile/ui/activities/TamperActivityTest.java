@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J73: the launcher sends a build whose signature is not on the fixed list to the tamper screen. */
+/** The launcher sends a build whose signature is not on the fixed list to the tamper screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TamperActivityTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J26, J29, J27 and J66 from the main screen: the enrollment prompt, the work profile made on the
+ * From the main screen: the enrollment prompt, the work profile made on the
  * personal side, then enrollment inside the profile to an enrolled, checked-in device with the
  * profile's policies set. (Conscrypt is off: the stand-in's JDK TLS server cannot start under it.)
  */
@@ -67,7 +67,7 @@ public class EnrollmentActivityTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(provisioning, provisions);
         String base = SignedIn.alice();
 
-        // J26: the main screen asks the stand-in and prompts; accepting opens enrollment and its agreement.
+        // The main screen asks the stand-in and prompts; accepting opens enrollment and its agreement.
         MainTabHostActivity host = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         await(() -> host.getSupportFragmentManager().findFragmentByTag("EnrollmentPrompt") != null);
         ((EnrollmentAgreementFragment) host.getSupportFragmentManager().findFragmentByTag("EnrollmentPrompt"))
@@ -77,7 +77,7 @@ public class EnrollmentActivityTest {
         assertEquals("This device will be managed by Example Org.",
                 ((TextView) personal.get().findViewById(R.id.eula_text)).getText().toString());
 
-        // J29, personal side: the profile is asked for with the sign-in state; once made, this side is cleared and disabled.
+        // Personal side: the profile is asked for with the sign-in state; once made, this side is cleared and disabled.
         personal.get().findViewById(R.id.accept_button).performClick();
         Intent provision = started(personal.get());
         assertEquals(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE, provision.getAction());
@@ -88,7 +88,7 @@ public class EnrollmentActivityTest {
         personal.pause().stop().destroy();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getApplicationEnabledSetting(app.getPackageName()));
 
-        // J29, profile side: the app's copy in the new profile owns it and is enabled.
+        // Profile side: the app's copy in the new profile owns it and is enabled.
         app.getPackageManager().setApplicationEnabledSetting(app.getPackageName(), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
         EnrolledDevice.workProfile();
         shadowOf(app.getSystemService(UserManager.class)).setManagedProfile(true);
@@ -105,7 +105,7 @@ public class EnrollmentActivityTest {
         shadowOf(AccountManager.get(app)).addAccount(new Account("alice@work.example.com", "com.google"));
         profile.pause().resume();
 
-        // J27: enrolled and checked in, on to the Play for Work tab; J66: the profile's policies are set.
+        // Enrolled and checked in, on to the Play for Work tab; the profile's policies are set.
         Intent done = started(profile.get());
         assertEquals(R.id.action_playforwork_option, done.getIntExtra("newFragment", 0));
         assertTrue(profile.get().mimManager.isCheckedIn());

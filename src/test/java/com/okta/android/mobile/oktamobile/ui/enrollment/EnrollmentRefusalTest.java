@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.OrgServer;
 
-/** Refusals: J26 the server allows this device no enrollment; J28 the Samsung licence is refused. */
+/** Refusals: the server allows this device no enrollment; the Samsung licence is refused. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EnrollmentRefusalTest {

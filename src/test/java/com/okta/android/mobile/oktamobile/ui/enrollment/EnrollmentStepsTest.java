@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.server.OrgServer;
 
-/** J26 and J27 steps beside the main route: the banner left by a dismissed prompt, and the retry screen of a refused enrollment. */
+/** Enrollment steps beside the main route: the banner left by a dismissed prompt, and the retry screen of a refused enrollment. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EnrollmentStepsTest {

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.server.OrgServer;
 
-/** J30: in a work profile the server's passcode policy hides the apps and asks for the work and device passcodes; compliant ones bring them back. */
+/** In a work profile the server's passcode policy hides the apps and asks for the work and device passcodes; compliant ones bring them back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PasscodeCompliantActivityTest.OwnDevicePasscode.class)
 public class PasscodeCompliantActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J69: a Wi-Fi network whose EAP password is the user's own asks for it; the password is checked
+ * A Wi-Fi network whose EAP password is the user's own asks for it; the password is checked
  * with the server stand-in and only then is the network added.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J20: the Play for Work tab of an enrolled work profile opens the managed Play Store, or asks for a passcode first. */
+/** The Play for Work tab of an enrolled work profile opens the managed Play Store, or asks for a passcode first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkProfileDevicePolicyManager.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

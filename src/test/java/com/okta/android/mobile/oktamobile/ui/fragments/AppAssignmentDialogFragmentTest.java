@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.OrgServer;
 
-/** J18: a long press on an app shows its stored credentials, and saving sends the new ones to the server. */
+/** A long press on an app shows its stored credentials, and saving sends the new ones to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppAssignmentDialogFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: a tap on an app of the signed-in user's list opens it, natively or in the browser. */
+/** A tap on an app of the signed-in user's list opens it, natively or in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
     private String base;

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.OrgServer;
 
-/** J19: the app store tab of an enrolled device lists the user's managed apps and sends missing ones to the store. */
+/** The app store tab of an enrolled device lists the user's managed apps and sends missing ones to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreFragmentTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import stubs.server.OrgServer;
 
-/** J21: the settings tab's fingerprint switch and enroll entry change what it shows and stores. */
+/** The settings tab's fingerprint switch and enroll entry change what it shows and stores. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.server.OrgServer;
 
 /**
- * J60: device trust data copied by another app, on a registered device whose org asks for consent,
+ * Device trust data copied by another app, on a registered device whose org asks for consent,
  * opens the consent screens; the PIN approves the sign-in, Decline refuses it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: sign-in on LoginActivity against the server stand-in, from the typed org URL to NewPinActivity. */
+/** Sign-in on LoginActivity against the server stand-in, from the typed org URL to NewPinActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule public final OrgServerRule server = OrgServerRule.running();

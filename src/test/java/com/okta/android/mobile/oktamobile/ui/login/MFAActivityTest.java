@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: after a PIN unlock the org asks for a second factor, shown in MFAActivity's web view. */
+/** After a PIN unlock the org asks for a second factor, shown in MFAActivity's web view. */
 @RunWith(RobolectricTestRunner.class)
 public class MFAActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: after sign-in, NewPinActivity takes the PIN twice and keeps the API token encrypted with it. */
+/** After sign-in, NewPinActivity takes the PIN twice and keeps the API token encrypted with it. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPinActivityTest {
     private NewPinActivity newPin;

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: turning fingerprint on from settings asks for the PIN, then seals the token for the sensor. */
+/** Turning fingerprint on from settings asks for the PIN, then seals the token for the sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class PinForFingerprintActivityTest {
 

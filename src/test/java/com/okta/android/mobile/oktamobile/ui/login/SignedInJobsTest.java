@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowPendingIntent;
 
 import stubs.server.OrgServer;
 
-/** J2-J5 and J7: what a signed-in user meets at launch, on resume, at sign-out and when signing in again. */
+/** What a signed-in user meets at launch, on resume, at sign-out and when signing in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedInJobsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** J11: after a new PIN, the user takes up the fingerprint offer. */
+/** After a new PIN, the user takes up the fingerprint offer. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** J10: unlocking with the PIN or a fingerprint against the server stand-in. */
+/** Unlocking with the PIN or a fingerprint against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyPinActivityTest {
 
