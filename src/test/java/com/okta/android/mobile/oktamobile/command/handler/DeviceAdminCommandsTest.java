@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J36 EraseDevice, J37 DeviceLock, J43 GetPolicy, J44 ResetPasscode: device admin commands from the server's queue. */
+/** EraseDevice, DeviceLock, GetPolicy, ResetPasscode: device admin commands from the server's queue. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAdminCommandsTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import stubs.server.OrgServer;
 
-/** J34 DeviceInformation and J41 SEND_APP_INVENTORY: the device reports itself to the server. */
+/** DeviceInformation and SEND_APP_INVENTORY: the device reports itself to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceReportCommandsTest {
     private final Context app = RuntimeEnvironment.getApplication();

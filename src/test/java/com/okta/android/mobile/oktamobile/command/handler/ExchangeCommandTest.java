@@ -41,7 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import stubs.server.OrgServer;
 
 /**
- * J46 Exchange, with its certificate from the SCEP service (J67), and J71 the removal of every
+ * Exchange, with its certificate from the SCEP service, and the removal of every
  * account: in a work profile the account goes to Gmail's managed configuration.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class ExchangeCommandTest {
         assertEquals("Work mail", new CertificateAliasStorage(new CommonPreferencesImpl(app, "mdm_storage")).getEasCertAlias());
     }
 
-    /** J71: at deprovisioning every stored account is removed (the app calls it only once Knox is ready). */
+    /** At deprovisioning every stored account is removed (the app calls it only once Knox is ready). */
     @Test
     public void removeAllRemovesEveryAccount() throws Exception {
         EnrolledDevice.enroll();

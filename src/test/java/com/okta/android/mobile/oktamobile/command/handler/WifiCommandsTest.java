@@ -29,8 +29,8 @@ import org.robolectric.annotation.Config;
 import stubs.server.OrgServer;
 
 /**
- * J39 GetWifi adds the network the server sends, asking the user for their password where the
- * network needs it; J38 RemoveWifi takes it away again.
+ * GetWifi adds the network the server sends, asking the user for their password where the
+ * network needs it; RemoveWifi takes it away again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiCommandsTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J35 AppAction, J40 AppPermission, J45 AppConfiguration: commands for the apps of a work profile. */
+/** AppAction, AppPermission, AppConfiguration: commands for the apps of a work profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkProfileDevicePolicyManager.class)
 public class WorkProfileCommandsTest {
