@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J63: an app installed in the work profile gets its managed configuration, and stays hidden while the passcode is not compliant. */
+/** An app installed in the work profile gets its managed configuration, and stays hidden while the passcode is not compliant. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkProfileDevicePolicyManager.class)
 public class AfwPackageAddedReceiverTest {

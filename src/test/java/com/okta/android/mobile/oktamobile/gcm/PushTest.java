@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.OrgServer;
 
-/** J57 a "checkin" push runs a check-in; J58 a new push token goes to the server. */
+/** A "checkin" push runs a check-in; a new push token goes to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import stubs.server.OrgServer;
 
-/** J32: unenrolling, by the user from Settings or by the server, leaves an unmanaged device. */
+/** Unenrolling, by the user from Settings or by the server, leaves an unmanaged device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WorkProfileDevicePolicyManager.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowBuild;
 import stubs.server.OrgServer;
 
 /**
- * J48-J54: the background jobs the app schedules, run as the job scheduler runs them
+ * The background jobs the app schedules, run as the job scheduler runs them
  * through MobileJobManager and MobileJobCreator.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class BackgroundJobsTest {
 
     @Rule public final OrgServerRule server = new OrgServerRule();
 
-    /** J48 daily check-in and J49 device-state sync, scheduled when the app starts on an enrolled device. */
+    /** The daily check-in and the device-state sync, scheduled when the app starts on an enrolled device. */
     @Test
     public void appStartSchedulesTheDailyCheckInAndTheDeviceStateSync() throws Exception {
         EnrolledDevice.enroll(SignedIn.alice());
@@ -69,8 +69,8 @@ public class BackgroundJobsTest {
     }
 
     /**
-     * Enrolling a work profile schedules J50, the status sync, which tells the server of the device
-     * once its Google id is there, and J54, which sends the push token FCM issued to the server.
+     * Enrolling a work profile schedules the status sync, which tells the server of the device
+     * once its Google id is there, and the job which sends the push token FCM issued to the server.
      */
     @Test
     @Config(shadows = WorkProfileDevicePolicyManager.class)
@@ -105,7 +105,7 @@ public class BackgroundJobsTest {
         save.invoke(store, "", "YOUR_PROD_GCM_SENDER_ID", "*", token, String.valueOf(version));
     }
 
-    /** J51: the device trust service of a registered device schedules a job that keeps it running. */
+    /** The device trust service of a registered device schedules a job that keeps it running. */
     @Test
     public void deviceTrustServiceIsKeptRunning() throws Exception {
         AppRegistrationManagerTest.registered();
@@ -116,7 +116,7 @@ public class BackgroundJobsTest {
         assertEquals(ClipboardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
-    /** J52: an app configuration the server lacked is applied by the retry job once the admin adds it. */
+    /** An app configuration the server lacked is applied by the retry job once the admin adds it. */
     @Test
     @Config(shadows = WorkProfileDevicePolicyManager.class)
     public void appConfigurationIsRetriedUntilTheServerHasIt() throws Exception {
@@ -133,7 +133,7 @@ public class BackgroundJobsTest {
         assertTrue(restrictions.getBoolean("sync"));
     }
 
-    /** J53: a registered device that lost its key deactivates its registration and registers a new key. */
+    /** A registered device that lost its key deactivates its registration and registers a new key. */
     @Test
     public void registrationJobReplacesALostKey() throws Exception {
         AppRegistrationManagerTest.registered();

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.OrgServer;
 
-/** J8: an admin's new managed configuration reaches the device trust session sync at once. */
+/** An admin's new managed configuration reaches the device trust session sync at once. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRestrictionsChangedReceiverTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.OrgServer;
 
-/** J56 boot schedules J55 the OS upgrade job, which asks the server for the policy again. */
+/** Boot schedules the OS upgrade job, which asks the server for the policy again. */
 @RunWith(RobolectricTestRunner.class)
 public class BootBroadcastReceiverTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * J59 and J74: the device trust clipboard service runs in the foreground with notification 102 on
+ * The device trust clipboard service runs in the foreground with notification 102 on
  * the "dt" channel, and takes it down when it stops.
  */
 @RunWith(RobolectricTestRunner.class)

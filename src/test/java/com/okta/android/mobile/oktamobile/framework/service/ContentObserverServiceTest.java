@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J64: the work profile's watcher on Google services picks up the device id, then stops watching. */
+/** The work profile's watcher on Google services picks up the device id, then stops watching. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentObserverServiceTest {
 

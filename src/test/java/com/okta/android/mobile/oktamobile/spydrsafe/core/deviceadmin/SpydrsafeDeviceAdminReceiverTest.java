@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J65: asked for a TLS client certificate, the admin receiver names the stored one that fits. */
+/** Asked for a TLS client certificate, the admin receiver names the stored one that fits. */
 @RunWith(RobolectricTestRunner.class)
 public class SpydrsafeDeviceAdminReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.OrgServer;
 
-/** J33 the check-in works through the server's queue until it is empty; its error paths. */
+/** The check-in works through the server's queue until it is empty; its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J70: the results Samsung broadcasts for Exchange accounts and certificate installs reach the receivers the app registers at start. */
+/** The results Samsung broadcasts for Exchange accounts and certificate installs reach the receivers the app registers at start. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeBroadcastReceiverTest {
 
