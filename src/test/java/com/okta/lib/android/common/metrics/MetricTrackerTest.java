@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J75: an event a job tracks (the tamper check's, J73) goes through MetricTracker to the analytics
+ * An event a job tracks (the tamper check's) goes through MetricTracker to the analytics
  * library, which queues it in its own store until it sends it.
  */
 @RunWith(RobolectricTestRunner.class)

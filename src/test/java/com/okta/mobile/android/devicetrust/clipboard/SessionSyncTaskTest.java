@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.OrgServer;
 
-/** J62: apps open only once the main screen's device trust session sync has an answer from the server. */
+/** Apps open only once the main screen's device trust session sync has an answer from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionSyncTaskTest {
 

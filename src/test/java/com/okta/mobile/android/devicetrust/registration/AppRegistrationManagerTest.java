@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.OrgServer;
 
 /**
- * J61: the main screen's registration job registers a key store key with the server, a new push
+ * The main screen's registration job registers a key store key with the server, a new push
  * token updates the registration, and sign-out deactivates it.
  */
 @RunWith(RobolectricTestRunner.class)
