@@ -33,10 +33,10 @@ public class JwtHelper {
     /**
      * Get a signed jwt with the device id and the extra claims that have been provided
      *
-     * @param subject     the subject
+     * @param audience    the audience
      * @param deviceId    the deviceId which will be added in a claim called "did"
      * @param issuer      the issuer
-     * @param audience    the audience
+     * @param subject     the subject
      * @param extraClaims map of extra claims (key / values pair) and have the form of the expected result
      * @return the signed jwt
      * @throws KeyNotFoundException if Jwt Manager does not find the signing key
@@ -44,7 +44,7 @@ public class JwtHelper {
      * @throws DeviceTrustException when the key alias could not be retrieved
      * @throws KeyStoreException if the key is not materialized correctly
      */
-    public String getJwtWithClaim(String subject, String deviceId, String issuer, String audience, Map extraClaims)
+    public String getJwtWithClaim(String audience, String deviceId, String issuer, String subject, Map extraClaims)
             throws KeyNotFoundException, KeystoreLockedException, DeviceTrustException, KeyStoreException {
         Map<String, String> claims = new HashMap<>();
         // add the deviceId to the claims object
@@ -53,16 +53,16 @@ public class JwtHelper {
         // Added after "did", so an extraClaims entry named "did" replaces deviceId. A null
         // extraClaims throws NullPointerException.
         claims.putAll(extraClaims);
-        return getJwtWithClaim(subject, issuer, audience, claims);
+        return getJwtWithClaim(audience, issuer, subject, claims);
     }
 
     /**
      * Build a signedJwt for the given subject, audience, and issuer. You can add custom claims to the
      * payload by passing in those values (key/value pair) in a map.
      *
-     * @param subject     the subject
-     * @param issuer      the issuer
      * @param audience    the audience
+     * @param issuer      the issuer
+     * @param subject     the subject
      * @param claims      map of extra claims and have the form of the expected result
      * @return the signed jwt
      * @throws KeyNotFoundException if Jwt Manager does not find the signing key
@@ -70,7 +70,7 @@ public class JwtHelper {
      * @throws DeviceTrustException when there is an issue during the retrieval of your keyAlias
      * @throws KeyStoreException if the key is not materialized correctly
      */
-    public String getJwtWithClaim(String subject, String issuer, String audience, Map claims) throws KeyNotFoundException,
+    public String getJwtWithClaim(String audience, String issuer, String subject, Map claims) throws KeyNotFoundException,
             KeystoreLockedException,
             DeviceTrustException, KeyStoreException {
         String keyAlias;
@@ -88,6 +88,6 @@ public class JwtHelper {
         }
         // Key lookup and keystore failures from signing pass straight to the caller without
         // logging here.
-        return jwtManager.getSignedJwt(subject, keyAlias, KeyManagerType.LOCAL, issuer, audience, claims);
+        return jwtManager.getSignedJwt(audience, keyAlias, KeyManagerType.LOCAL, issuer, subject, claims);
     }
 }
