@@ -83,14 +83,14 @@ public class JwtManager {
                 .setNotBefore(new Date(now - fudgeFactor));
     }
 
-    public String getSignedJwt(String tokenEndpoint, String orgId, KeyManagerType orgKeyManager,
-                                String orgClientId, String orgClientId2,
+    public String getSignedJwt(String audience, String keyAlias, KeyManagerType keyManagerType,
+                                String issuer, String subject,
                                 Map<String, Object> extraClaims)
             throws KeyNotFoundException, KeystoreLockedException, KeyStoreException {
 
         JwtBuilder jwtBuilder = Jwts.builder();
-        PrivateKey privateKey = getPrivateKey(orgId, orgKeyManager);
-        setJWTHeaders(jwtBuilder, orgClientId, orgClientId2, tokenEndpoint);
+        PrivateKey privateKey = getPrivateKey(keyAlias, keyManagerType);
+        setJWTHeaders(jwtBuilder, issuer, subject, audience);
         setTimeClaims(jwtBuilder);
         setExtraClaims(jwtBuilder, extraClaims);
         jwtBuilder.signWith(SignatureAlgorithm.RS256, privateKey);
