@@ -59,33 +59,33 @@ public class PasswordGenerator implements Iterable<byte[]> {
             throw new IllegalArgumentException();
         }
         // Allocate a maximum of 32 bytes for the password
-        ByteBuffer paddedUniqueToDevice = ByteBuffer.allocate(32);
-        paddedUniqueToDevice.put(uniqueToDevice);
+        ByteBuffer paddedPassword = ByteBuffer.allocate(32);
+        paddedPassword.put(uniqueToDevice);
 
-        // Pad the password with the device-specific mass if the password is smaller than 32 bytes
+        // Pad the password with the device-specific padding if the password is smaller than 32 bytes
         if (uniqueToDevice.length < 32) {
-            paddedUniqueToDevice.put(getPadding());
+            paddedPassword.put(getPadding());
         }
-        return paddedUniqueToDevice.array();
+        return paddedPassword.array();
     }
 
     private byte[] getPadding() {
         if (passwordPadding != null) {
             return passwordPadding;
         }
-        byte[] mass = new byte[31];
+        byte[] padding = new byte[31];
         String androidId = commonUtil.getAndroidId();
         try {
             byte[] armorDec = keyUtils.decodeBase64(androidId);
-            System.arraycopy(armorDec, 0, mass, 0, Math.min(31, armorDec.length));
+            System.arraycopy(armorDec, 0, padding, 0, Math.min(31, armorDec.length));
         } catch (IllegalArgumentException e) {
             // The ANDROID_ID is not valid base-64, so encode it first and decode that instead
             Log.d(TAG, "failed to decode ANDROID_ID to base-64");
             String armorEnc = keyUtils.getBase64String(androidId);
             byte[] armorDec = keyUtils.decodeBase64(armorEnc);
-            System.arraycopy(armorDec, 0, mass, 0, Math.min(31, armorDec.length));
+            System.arraycopy(armorDec, 0, padding, 0, Math.min(31, armorDec.length));
         }
-        passwordPadding = mass;
+        passwordPadding = padding;
         return passwordPadding;
     }
 
@@ -112,11 +112,11 @@ public class PasswordGenerator implements Iterable<byte[]> {
 
         while (iterator.hasNext()) {
             byte[] password = iterator.next();
-            SecretKey correctEncryptionKey = generateKey(password);
+            SecretKey candidateKey = generateKey(password);
 
             byte[] decryptedData;
             try {
-                decryptedData = keyUtils.decrypt(cipherBytes, algoParams, decrypter, correctEncryptionKey);
+                decryptedData = keyUtils.decrypt(cipherBytes, algoParams, decrypter, candidateKey);
             } catch (BadPaddingException e) {
                 continue;
             }
@@ -140,9 +140,9 @@ public class PasswordGenerator implements Iterable<byte[]> {
             NoSuchPaddingException {
 
         SecretKey predictableKey = generateKey(generatePredictablePassword());
-        byte[] prefixedPassword = "KEY0101".getBytes();
-        ByteBuffer prefixedBuffer = ByteBuffer.allocate(prefixedPassword.length + passwordBytes.length);
-        prefixedBuffer.put(prefixedPassword);
+        byte[] passwordPrefix = "KEY0101".getBytes();
+        ByteBuffer prefixedBuffer = ByteBuffer.allocate(passwordPrefix.length + passwordBytes.length);
+        prefixedBuffer.put(passwordPrefix);
         prefixedBuffer.put(passwordBytes);
         byte[] encryptedPasswordBytes = keyUtils.encrypt(prefixedBuffer.array(), predictableKey);
         return keyUtils.encodeBase64(encryptedPasswordBytes);
