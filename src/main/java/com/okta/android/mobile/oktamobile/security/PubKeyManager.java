@@ -305,9 +305,9 @@ public class PubKeyManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         if (defaultTrustManager != null) {
-            defaultTrustManager.checkClientTrusted(x509Certificates, s);
+            defaultTrustManager.checkClientTrusted(x509Certificates, authType);
         }
     }
 
