@@ -5,5 +5,5 @@ package com.okta.android.mobile.oktamobile.callbackinterface;
  */
 public interface OAuthCallback {
 
-    void onMFARequiredForToken(String mfaToken);
+    void onMFARequiredForToken(String mfaRedirectUrl);
 }

@@ -13,5 +13,5 @@ public interface TokenCallback {
 
     void onTokenCreationTimeout();
 
-    void onMFARequiredForToken(String mfaToken);
+    void onMFARequiredForToken(String mfaRedirectUrl);
 }

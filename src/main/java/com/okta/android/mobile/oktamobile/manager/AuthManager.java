@@ -110,9 +110,9 @@ public class AuthManager extends NetworkCacheManager
     }
 
     @Override
-    public void onMFARequiredForToken(final String factorId) {
+    public void onMFARequiredForToken(final String mfaRedirectUrl) {
         // handled the same way as MFA required for login
-        onMFARequiredForLogin(factorId);
+        onMFARequiredForLogin(mfaRedirectUrl);
     }
 
     @Override

@@ -78,10 +78,10 @@ public class TokenManager extends NetworkCacheManager<TokenCallback> implements 
     }
 
     @Override
-    public void onMFARequiredForToken(String mfaToken) {
+    public void onMFARequiredForToken(String mfaRedirectUrl) {
         // Relays to each listener currently registered with this manager.
         for (TokenCallback callback : getListeners()) {
-            callback.onMFARequiredForToken(mfaToken);
+            callback.onMFARequiredForToken(mfaRedirectUrl);
         }
     }
 
@@ -134,8 +134,8 @@ public class TokenManager extends NetworkCacheManager<TokenCallback> implements 
 
         OAuthCallback oAuthCallback = new OAuthCallback() {
             @Override
-            public void onMFARequiredForToken(String mfaToken) {
-                callback.onMFARequiredForToken(mfaToken);
+            public void onMFARequiredForToken(String mfaRedirectUrl) {
+                callback.onMFARequiredForToken(mfaRedirectUrl);
             }
         };
 

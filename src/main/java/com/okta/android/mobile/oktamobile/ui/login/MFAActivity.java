@@ -224,7 +224,7 @@ public class MFAActivity extends OktaActivity implements TokenCallback {
     }
 
     @Override
-    public void onMFARequiredForToken(String authcode) {
+    public void onMFARequiredForToken(String mfaRedirectUrl) {
         throw new RuntimeException("This callback should be never called");
     }
 
