@@ -9,7 +9,7 @@ public interface PinCallback {
 
     void onSuccess();
 
-    void onMFARequested(String stateToken);
+    void onMFARequested(String mfaRedirectUrl);
 
     void onMFAError();
 

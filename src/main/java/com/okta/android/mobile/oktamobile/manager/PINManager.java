@@ -147,17 +147,17 @@ public class PINManager extends NetworkCacheManager implements PinCallback,
     }
 
     @Override
-    public void onMFARequested(String stateToken) {
+    public void onMFARequested(String mfaRedirectUrl) {
         for (PinCallback callback : (List<PinCallback>) getListeners()) {
-            callback.onMFARequested(stateToken);
+            callback.onMFARequested(mfaRedirectUrl);
         }
     }
 
     @Override
-    public void onMFARequired(String stateToken) {
+    public void onMFARequired(String mfaRedirectUrl) {
         // MFA required and MFA requested both reach listeners through onMFARequested with the same
-        // state token.
-        onMFARequested(stateToken);
+        // redirect URL.
+        onMFARequested(mfaRedirectUrl);
     }
 
     @Override

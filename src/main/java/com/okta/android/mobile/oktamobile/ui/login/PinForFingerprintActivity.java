@@ -55,7 +55,7 @@ public class PinForFingerprintActivity extends BaseVerifyUserActivity implements
   }
 
   @Override
-  public void onMFARequested(String factorResultURL) {
+  public void onMFARequested(String mfaRedirectUrl) {
 
   }
 

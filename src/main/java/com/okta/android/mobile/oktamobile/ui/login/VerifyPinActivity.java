@@ -143,9 +143,9 @@ public class VerifyPinActivity extends BaseVerifyUserActivity implements PinCall
     }
 
     @Override
-    public void onMFARequested(String apiToken) {
+    public void onMFARequested(String mfaRedirectUrl) {
         dismissCustomProgressDialogue();
-        Intent nextActivity = MFAActivity.createIntent(this, apiToken,
+        Intent nextActivity = MFAActivity.createIntent(this, mfaRedirectUrl,
                 authManager.getHeadersForDeviceFingerprint());
 
         // The enrollment flag is forwarded so MFAActivity continues the same flow. The creds are
