@@ -95,8 +95,8 @@ public class OAuthClientImpl implements OAuthClient, BaseHttpRedirectionHandler.
     public void fetchOAuthTokenFromCode(String code, Response.Listener listener, Response.ErrorListener errorListener) {
         // Empty body; OAuthTokenRequest carries the code in the URL query.
         JSONObject json = new JSONObject();
-        OAuthTokenRequest mRequest = new OAuthTokenRequest(baseUrlStorage.getBaseURL(), json, listener, errorListener, code);
-        mdmApiClient.enqueueRequest(mRequest);
+        OAuthTokenRequest request = new OAuthTokenRequest(baseUrlStorage.getBaseURL(), json, listener, errorListener, code);
+        mdmApiClient.enqueueRequest(request);
     }
 
     @Override
