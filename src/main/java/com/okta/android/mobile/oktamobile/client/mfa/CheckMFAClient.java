@@ -48,7 +48,7 @@ public class CheckMFAClient implements BaseHttpRedirectionHandler.BaseHttpRedire
     }
 
     @Override
-    public void handleError(String url, OktaHttpResponse response) {
+    public void handleError(String errorMessage, OktaHttpResponse response) {
         // On error, MFA is treated as not required
         Log.e(TAG, "Check MFA SUCCESS, MFA NOT Needed");
         mfaCallback.onMFANotRequired();
