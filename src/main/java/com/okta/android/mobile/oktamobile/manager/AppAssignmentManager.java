@@ -29,15 +29,15 @@ public class AppAssignmentManager extends NetworkCacheManager implements AppAssi
         this.appAssignmentClient = appAssignmentClient;
     }
 
-    public void getAppAssignment(String appId) {
+    public void getAppAssignment(String appAssignmentId) {
         // Parses the response body by re-serializing it to a string for Gson. Every listener gets
         // the same parsed instance.
         Response.Listener onSuccessListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
                 Gson gson = new Gson();
-                AppAssignment cert = gson.fromJson(result.toString(), AppAssignment.class);
-                onSuccess(cert);
+                AppAssignment appAssignment = gson.fromJson(result.toString(), AppAssignment.class);
+                onSuccess(appAssignment);
             }
         };
 
@@ -55,7 +55,7 @@ public class AppAssignmentManager extends NetworkCacheManager implements AppAssi
             }
         };
 
-        appAssignmentClient.getAppAssignment(onSuccessListener, onErrorListener, appId);
+        appAssignmentClient.getAppAssignment(onSuccessListener, onErrorListener, appAssignmentId);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AppAssignmentManager extends NetworkCacheManager implements AppAssi
      * The outcome reaches only this callback, with no value (its callers take AsyncCallback of
      * Void); registered listeners never hear of updates.
      */
-    public void updateAppAssignment(String userId, String appId, String appName, final AsyncCallback callback) {
+    public void updateAppAssignment(String appAssignmentId, String username, String password, final AsyncCallback callback) {
         Response.Listener onSuccessListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject result) {
@@ -100,6 +100,6 @@ public class AppAssignmentManager extends NetworkCacheManager implements AppAssi
             }
         };
 
-        appAssignmentClient.updateAppAssignment(onSuccessListener, onErrorListener, userId, appId, appName);
+        appAssignmentClient.updateAppAssignment(onSuccessListener, onErrorListener, appAssignmentId, username, password);
     }
 }
