@@ -62,13 +62,13 @@ public class DelAuthCredsCacheManager extends NetworkCacheManager implements Del
      * All three values must be non-empty. Otherwise nothing is stored and no clear timer starts.
      * The exception is only built to give the warning a stack trace and is never thrown.
      */
-    public void cacheEncryptedCreds(String username, String password, String encryptedPassword){
-        if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password) || TextUtils.isEmpty(encryptedPassword)) {
+    public void cacheEncryptedCreds(String encryptedUsername, String encryptedPassword, String pin){
+        if (TextUtils.isEmpty(encryptedUsername) || TextUtils.isEmpty(encryptedPassword) || TextUtils.isEmpty(pin)) {
             Log.w(TAG, "Unable to cache encrypted creds", new IllegalArgumentException());
             return;
         }
         Log.d(TAG, "Caching encrypted creds");
-        delAuthCredsCacheStorage.setEncryptedCreds(username, password, encryptedPassword);
+        delAuthCredsCacheStorage.setEncryptedCreds(encryptedUsername, encryptedPassword, pin);
         startClearTimer();
     }
 
@@ -107,8 +107,8 @@ public class DelAuthCredsCacheManager extends NetworkCacheManager implements Del
         });
     }
 
-    public void encryptCreds(String cert){
-        delAuthCredsCacheStorage.encryptCreds(cert);
+    public void encryptCreds(String pin){
+        delAuthCredsCacheStorage.encryptCreds(pin);
     }
 
     public String getPassword(){
@@ -161,12 +161,12 @@ public class DelAuthCredsCacheManager extends NetworkCacheManager implements Del
         String[] creds = delAuthCredsCacheStorage.getCreds();
 
         String username = creds[0];
-        String encryptedPassword = creds[1];
+        String password = creds[1];
 
         // Sends only when both slot 0 and slot 1 are present. Otherwise nothing is sent and the
         // cache is kept.
-        if (username != null && encryptedPassword != null){
-            delAuthCredsCacheClient.sendCreds(username, encryptedPassword,
+        if (username != null && password != null){
+            delAuthCredsCacheClient.sendCreds(username, password,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
