@@ -116,11 +116,11 @@ public class OrgSettingsManager extends NetworkCacheManager implements OrgSettin
      *
      * @param callback       callback that would be called back with results.
      * @param featureKey     key for the feature flag requested.
-     * @param staleValueValid {@code true} to make callback with stale value; {@code false} if only the fresh feature flag is valid
+     * @param defaultValue   value reported when the org settings do not have the feature flag.
      */
-    public void checkFeatureFlag(FeatureFlagCallback callback, String featureKey, boolean staleValueValid) {
+    public void checkFeatureFlag(FeatureFlagCallback callback, String featureKey, boolean defaultValue) {
         Log.i(TAG, "Checking for feature flag: " + featureKey);
-        FeatureFlagCheckCaller featureFlagCaller = new FeatureFlagCheckCaller(callback, featureKey, staleValueValid);
+        FeatureFlagCheckCaller featureFlagCaller = new FeatureFlagCheckCaller(callback, featureKey, defaultValue);
         makeCall(featureFlagCaller);
     }
 
