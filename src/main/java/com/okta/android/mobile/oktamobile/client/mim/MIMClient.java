@@ -211,12 +211,12 @@ public class MIMClient implements FeatureFlagCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onFailure(String orgSetting) {
         // Only the named check is marked off. Any other name changes no state but still triggers
         // the readiness check.
-        if (message.equals("OMM_ENROLLMENT_RESTRICTION")) {
+        if (orgSetting.equals("OMM_ENROLLMENT_RESTRICTION")) {
             enrollmentRestrictionsFeatureFlag = Boolean.FALSE;
-        } else if (message.equals("OMM_ENROLLMENT_RESTRICTION_ANDROID_VERSION")) {
+        } else if (orgSetting.equals("OMM_ENROLLMENT_RESTRICTION_ANDROID_VERSION")) {
             enrollmentRestrictionsAndroidOrgSetting = Boolean.FALSE;
         }
 
