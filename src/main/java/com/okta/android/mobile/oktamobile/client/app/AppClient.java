@@ -42,12 +42,12 @@ public class AppClient {
     }
 
     /**
-     * appGroupId is passed through unchanged and becomes the whole relative URL of the PUT.
+     * appInventoryUrl is passed through unchanged and becomes the whole relative URL of the PUT.
      */
-    public void putAppInventory(String appGroupId, JSONObject param, Response.Listener<JSONObject> listener,
+    public void putAppInventory(String appInventoryUrl, JSONObject inventory, Response.Listener<JSONObject> listener,
                                 Response.ErrorListener errorListener) {
         AppInventoryPutRequest request =
-            new AppInventoryPutRequest(baseUrlStorage.getBaseURL(), appGroupId, param, listener, errorListener,
+            new AppInventoryPutRequest(baseUrlStorage.getBaseURL(), appInventoryUrl, inventory, listener, errorListener,
                                        sessionStorage.getToken());
         mdmApiClient.enqueueRequest(request);
     }
