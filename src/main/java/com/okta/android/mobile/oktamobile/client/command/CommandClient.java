@@ -168,7 +168,7 @@ public class CommandClient {
 
         // A non-empty JSON object is parsed into a CommandModel. responseListener is always
         // called, with null meaning no command is pending.
-        Response.Listener<JSONObject> localizedListener = response -> {
+        Response.Listener<JSONObject> wrappedListener = response -> {
             Log.d(TAG, "fetchCommand! Got response: " + response.toString());
             CommandModel command = null;
 
@@ -181,7 +181,7 @@ public class CommandClient {
             responseListener.onResponse(command);
         };
 
-        Response.ErrorListener localizedErrorListener = error -> {
+        Response.ErrorListener wrappedErrorListener = error -> {
             VolleyErrorHelper.logNetworkingErrorResponse(TAG, error);
 
             // 401 or 403 deprovisions the device instead of calling errorListener, so the caller
@@ -200,8 +200,8 @@ public class CommandClient {
         // Without a MIM token nothing is sent and neither listener is called.
         if (mimToken != null){
             GetCommandRequest getCommandRequest =
-                    new GetCommandRequest(baseUrlStorage.getBaseURL(), null, localizedListener,
-                            localizedErrorListener, mimToken);
+                    new GetCommandRequest(baseUrlStorage.getBaseURL(), null, wrappedListener,
+                            wrappedErrorListener, mimToken);
             mdmApiClient.enqueueRequest(getCommandRequest);
         } else {
             Log.w(TAG, "MIM token is null. Device deprovisioned already?");
@@ -278,7 +278,7 @@ public class CommandClient {
         }
 
         // Construct request
-        CommandUpdateRequest ackRequest =
+        CommandUpdateRequest errorReportRequest =
                 new CommandUpdateRequest(baseUrlStorage.getBaseURL(), body,
                         response -> {
                             Log.i(TAG, "Reported command error to server");
@@ -307,7 +307,7 @@ public class CommandClient {
                         },
                         enrollmentStorage.getMimToken(), commandException.getCommand().getCommandId());
 
-        mdmApiClient.enqueueRequest(ackRequest);
+        mdmApiClient.enqueueRequest(errorReportRequest);
     }
 
     /**
@@ -342,12 +342,12 @@ public class CommandClient {
         final CommandNetworkingListener.ResponseType responseType = CommandNetworkingListener.ResponseType.NOT_NOW;
 
         // Construct request
-        CommandUpdateRequest ackRequest =
+        CommandUpdateRequest notNowRequest =
                 new CommandUpdateRequest(baseUrlStorage.getBaseURL(), body, getReportListener(responseType, listener, command),
                         getReportErrorListener(responseType, listener, command),
                         enrollmentStorage.getMimToken(), command.getCommandId());
 
-        mdmApiClient.enqueueRequest(ackRequest);
+        mdmApiClient.enqueueRequest(notNowRequest);
     }
 
     /**
@@ -410,10 +410,10 @@ public class CommandClient {
         }
 
         // Construct request
-        CommandUpdateRequest ackRequest =
+        CommandUpdateRequest deviceStateRequest =
                 new CommandUpdateRequest(baseUrlStorage.getBaseURL(), body, responseListener,
                         errorListener, enrollmentStorage.getMimToken(), commandId);
 
-        mdmApiClient.enqueueRequest(ackRequest);
+        mdmApiClient.enqueueRequest(deviceStateRequest);
     }
 }
