@@ -8,7 +8,7 @@ import javax.inject.Named;
 public class DeviceComplianceStorage
 {
   @SuppressWarnings("unused")
-  private static final String TAG = DeviceIdStorage.class.getSimpleName();
+  private static final String TAG = DeviceComplianceStorage.class.getSimpleName();
 
   private final CommonPreferences prefs;
 
