@@ -49,12 +49,12 @@ public class FeatureFlagAnyOfEvaluator implements OrgSettingEvaluator {
         // rest.
         for (FeatureFlagSetting desiredSetting : features.values()) {
 
-            Boolean desiredValue = desiredSetting.getDefaultValue();
+            Boolean orgValue = desiredSetting.getDefaultValue();
             if (orgFeatures.get(desiredSetting.getFeatureFlag()) != null) {
-                desiredValue = orgFeatures.get(desiredSetting.getFeatureFlag());
+                orgValue = orgFeatures.get(desiredSetting.getFeatureFlag());
             }
 
-            if (desiredValue.equals(desiredSetting.getDesiredValue())) {
+            if (orgValue.equals(desiredSetting.getDesiredValue())) {
                 Log.v(TAG, "Found " + desiredSetting.getFeatureFlag() + " with the desired value");
                 return true;
             }

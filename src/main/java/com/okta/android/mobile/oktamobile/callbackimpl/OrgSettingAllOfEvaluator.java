@@ -75,13 +75,13 @@ public class OrgSettingAllOfEvaluator implements OrgSettingEvaluator {
             }
 
             for (FeatureFlagSetting desiredSetting : features.values()) {
-                Boolean desiredValue = desiredSetting.getDefaultValue();
+                Boolean orgValue = desiredSetting.getDefaultValue();
                 if (orgFeatures.get(desiredSetting.getFeatureFlag()) != null) {
-                    desiredValue = orgFeatures.get(desiredSetting.getFeatureFlag());
+                    orgValue = orgFeatures.get(desiredSetting.getFeatureFlag());
                 }
-                if (!desiredValue.equals(desiredSetting.getDesiredValue())) {
+                if (!orgValue.equals(desiredSetting.getDesiredValue())) {
                     Log.d(TAG, "Expected " + desiredSetting.getFeatureFlag() + " to be " +
-                            desiredSetting.getDesiredValue() + " but got " + desiredValue);
+                            desiredSetting.getDesiredValue() + " but got " + orgValue);
                     return false;
                 }
             }
@@ -98,15 +98,15 @@ public class OrgSettingAllOfEvaluator implements OrgSettingEvaluator {
         }
 
         for (OrgSetting desiredSetting : settings.values()) {
-            Object desiredValue = desiredSetting.getDefaultValue();
+            Object orgValue = desiredSetting.getDefaultValue();
             if (orgSettingsMap.containsKey(desiredSetting.getOrgSetting())) {
-                desiredValue = orgSettingsMap.get(desiredSetting.getOrgSetting());
+                orgValue = orgSettingsMap.get(desiredSetting.getOrgSetting());
             }
             // This uses Object.equals, so an Integer 1 from the map does not equal a desired Long
             // 1L.
-            if (desiredValue == null || !desiredValue.equals(desiredSetting.getDesiredValue())) {
+            if (orgValue == null || !orgValue.equals(desiredSetting.getDesiredValue())) {
                 Log.d(TAG, "Expected " + desiredSetting.getOrgSetting() + " to be " +
-                        desiredSetting.getDesiredValue() + " but got " + desiredValue);
+                        desiredSetting.getDesiredValue() + " but got " + orgValue);
                 return false;
             }
         }
