@@ -71,17 +71,17 @@ public class LogoManager extends NetworkCacheManager implements LogoListener {
         // Returns null when the file is absent or cannot be decoded; getLogoImg treats null as a
         // cache miss.
         Log.i(TAG, "Fetching cached logo from disk");
-        Bitmap b = null;
+        Bitmap logo = null;
         try {
             InputStream inputStream = context.openFileInput("orglogofilename");
-            b = BitmapFactory.decodeStream(inputStream);
+            logo = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
         } catch (FileNotFoundException e) {
             Log.w(TAG,"FileNotFoundException, unable to load from file: " +e.getLocalizedMessage());
         } catch (IOException e) {
             Log.w(TAG, "IOException, unable to close file: " + e.getLocalizedMessage());
         }
-        return b;
+        return logo;
     }
 
     /**
