@@ -31,22 +31,22 @@ public class DeviceIdManager {
         String params[] = { ID_KEY };
         // The key goes in as a selection argument. The value is read from the second column of the
         // first row.
-        Cursor c = context.getContentResolver().query(URI, null, null, params, null);
-        if (c != null) {
+        Cursor cursor = context.getContentResolver().query(URI, null, null, params, null);
+        if (cursor != null) {
             try {
                 // An empty cursor or a result with fewer than two columns gives null.
-                if (!c.moveToFirst() || c.getColumnCount() < 2) {
+                if (!cursor.moveToFirst() || cursor.getColumnCount() < 2) {
                     return null;
                 }
                 try {
                     // The decimal ID is returned as hex, for example "255" becomes "ff" and "-1"
                     // becomes "ffffffffffffffff". A non-numeric value gives null.
-                    return Long.toHexString(Long.parseLong(c.getString(1)));
+                    return Long.toHexString(Long.parseLong(cursor.getString(1)));
                 } catch (NumberFormatException e) {
                     return null;
                 }
             } finally {
-                c.close();
+                cursor.close();
             }
         }
         return null;
