@@ -478,8 +478,8 @@ public class NativeAfwManager implements AfwManager {
         Builder<String, String> permissionsToGrant = ImmutableMap.builder();
 
         if (PermissionUtil.PERMISSION_LIST != null) {
-            for (String s : PermissionUtil.PERMISSION_LIST) {
-                permissionsToGrant.put(s, PERMISSION_GRANT_STATE_ALLOW);
+            for (String permission : PermissionUtil.PERMISSION_LIST) {
+                permissionsToGrant.put(permission, PERMISSION_GRANT_STATE_ALLOW);
             }
             Log.d(TAG, "Permissions granted to:" + PermissionUtil.PERMISSION_LIST.toString());
         }
@@ -505,8 +505,8 @@ public class NativeAfwManager implements AfwManager {
         boolean playInList = false;
         String oktaPackage = context.getPackageName();
 
-        for (ResolveInfo ri : allApps) {
-            String currentPackageName = ri.activityInfo.packageName;
+        for (ResolveInfo resolveInfo : allApps) {
+            String currentPackageName = resolveInfo.activityInfo.packageName;
             // This app itself is never hidden. Every other launcher app, Play Store included, is
             // hidden and recorded, with package names compared regardless of letter case.
             if (!oktaPackage.equalsIgnoreCase(currentPackageName)) {
