@@ -64,20 +64,20 @@ public class PinSettingsManager {
                         }
 
                         @Override
-                        public void onOrgSettingChecked(final String orgSetting, final Object obj) {
-                            Log.d(TAG, "Got " + orgSetting + " with value " + obj);
+                        public void onOrgSettingChecked(final String orgSetting, final Object value) {
+                            Log.d(TAG, "Got " + orgSetting + " with value " + value);
                             if (orgSetting.equals("MOBILE_PIN_LENGTH")) {
-                                if (obj != null) {
+                                if (value != null) {
                                     // Numeric settings arrive as Double and intValue truncates
                                     // them, e.g. 600.0 gives 600 and 4.7 gives 4. A null value
                                     // keeps the default.
-                                    mobilePinLength = ((Double) obj).intValue();
+                                    mobilePinLength = ((Double) value).intValue();
                                 }
                                 orgSettingsManager.checkOrgSetting(this, "MOBILE_PIN_TIMEOUT_SECONDS", Double.class, 600.0);
                             }
                             if (orgSetting.equals("MOBILE_PIN_TIMEOUT_SECONDS")) {
-                                if (obj != null) {
-                                    pinTimeout = ((Double) obj).intValue();
+                                if (value != null) {
+                                    pinTimeout = ((Double) value).intValue();
                                     // Only the timeout is persisted, and only when the server sent
                                     // a value. Length and the simple-PIN flag go only to the
                                     // callback.
@@ -86,8 +86,8 @@ public class PinSettingsManager {
                                 orgSettingsManager.checkOrgSetting(this, "MOBILE_ALLOW_SIMPLE_PIN", Boolean.class, true);
                             }
                             if (orgSetting.equals("MOBILE_ALLOW_SIMPLE_PIN")) {
-                                if (obj != null) {
-                                    mobileAllowSimplePin = (Boolean) obj;
+                                if (value != null) {
+                                    mobileAllowSimplePin = (Boolean) value;
                                 }
                                 pinSettingsCallback.onPinSettingsReceived(mobilePinLength,
                                         pinTimeout,
