@@ -33,13 +33,13 @@ public class AppPermissionCommand extends Command {
     private AppPermissionSettings permissionSettings;
 
     @Override
-    public void init(CommandModel mCommand, Context c) throws ServerCommunicationException {
-        super.init(mCommand, c);
+    public void init(CommandModel commandModel, Context context) throws ServerCommunicationException {
+        super.init(commandModel, context);
 
         // Gson fills the settings from the dictionary by field name. Payload keys must match the
         // fields of AppPermissionSettings.
         Log.d(TAG, "Getting permission settings from the payload.");
-        permissionSettings = new Gson().fromJson(mCommand.getCommandDictionary(),
+        permissionSettings = new Gson().fromJson(commandModel.getCommandDictionary(),
                 AppPermissionSettings.class);
     }
 

@@ -37,9 +37,9 @@ public abstract class Command {
      */
     private CommandState mState = CommandState.Constructed;
 
-    public void init(CommandModel mCommand, Context c) throws ServerCommunicationException {
-        url = mCommand.getCommandURL();
-        context = c;
+    public void init(CommandModel commandModel, Context context) throws ServerCommunicationException {
+        url = commandModel.getCommandURL();
+        this.context = context;
         inject(((OktaApp) context.getApplicationContext()).getComponent());
     }
 
@@ -133,13 +133,13 @@ public abstract class Command {
         return mState;
     }
 
-    public void setState(CommandState mState) {
-        this.mState = mState;
+    public void setState(CommandState state) {
+        this.mState = state;
     }
 
-    public void setCommandNetworkingListener(CommandNetworkingListener l) {
+    public void setCommandNetworkingListener(CommandNetworkingListener listener) {
         Log.d(TAG, "Setting command networking listener");
-        commandNetworkingListener = l;
+        commandNetworkingListener = listener;
     }
 
     public void setCommandProcessListener(CommandProcessListener commandProcessListener) {
