@@ -137,11 +137,11 @@ public class UiJobHandler implements JobCallback {
      * Resume all suspended jobs.
      */
     public void resumeJobs() {
-        final Job[] objects = new Job[suspendedJobMap.values().size()];
-        suspendedJobMap.values().toArray(objects);
+        final Job[] suspendedJobs = new Job[suspendedJobMap.values().size()];
+        suspendedJobMap.values().toArray(suspendedJobs);
 
-        for (int i = 0; i < objects.length; i++) {
-            final Job job = objects[i];
+        for (int i = 0; i < suspendedJobs.length; i++) {
+            final Job job = suspendedJobs[i];
 
             // Only a job flagged both complete and running is dropped. Every other suspended job
             // is resumed.
@@ -203,11 +203,11 @@ public class UiJobHandler implements JobCallback {
      * Suspend all jobs.
      */
     public void suspendJobs() {
-        final Job[] objects = new Job[activeJobMap.values().size()];
-        activeJobMap.values().toArray(objects);
+        final Job[] activeJobs = new Job[activeJobMap.values().size()];
+        activeJobMap.values().toArray(activeJobs);
 
-        for (int i = 0; i < objects.length; i++) {
-            final Job job = objects[i];
+        for (int i = 0; i < activeJobs.length; i++) {
+            final Job job = activeJobs[i];
 
             // Completed jobs are dropped. A running job is logged and left in the active map.
             if (job.isComplete()) {
