@@ -81,8 +81,8 @@ public class MobileJobManager {
     return Collections.max(mJobManager.getAllJobRequestsForTag(key),
         new Comparator<JobRequest>() {
           @Override
-          public int compare(JobRequest jobRequest, JobRequest t1) {
-            return Long.compare(jobRequest.getScheduledAt(), t1.getScheduledAt());
+          public int compare(JobRequest jobRequest, JobRequest otherJobRequest) {
+            return Long.compare(jobRequest.getScheduledAt(), otherJobRequest.getScheduledAt());
           }
         });
   }
