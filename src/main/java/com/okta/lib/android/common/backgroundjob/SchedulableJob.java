@@ -22,11 +22,10 @@ public abstract class SchedulableJob {
      */
     private Job mJob = new Job() {
         @Override
-        protected Job.Result onRunJob(Params p) {
-            JobParams jobParams = new JobParams(p);
+        protected Job.Result onRunJob(Params params) {
+            JobParams jobParams = new JobParams(params);
             SchedulableJob.Result result = exec(jobParams);
-            Job.Result verifyResult = convertResult(result);
-            return verifyResult;
+            return convertResult(result);
         }
     };
 
