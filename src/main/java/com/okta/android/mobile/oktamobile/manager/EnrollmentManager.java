@@ -20,7 +20,6 @@ import com.okta.lib.android.common.utilities.Log;
 import dagger.Lazy;
 
 import java.security.GeneralSecurityException;
-import java.util.Set;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -136,7 +135,7 @@ public class EnrollmentManager {
 
     private void deprovisioninSafeEnabled() {
         // Only with Samsung SAFE are we able to do these actions.
-        for (String managedApp : (Set<String>) managedAppsStorage.getList()) {
+        for (String managedApp : managedAppsStorage.getList()) {
             samsungApiHelper.uninstallApp(managedApp);
         }
 
