@@ -159,7 +159,7 @@ public class ExchangeManager {
 
     public void removeAll() {
         Collection<ExchangeSettings> allSettings =
-                (Collection<ExchangeSettings>) exchangeListStorage.getAll();
+                exchangeListStorage.getAll();
         // Null entries are skipped; each remaining entry goes through deleteExchange, which also
         // removes it from storage.
         for (ExchangeSettings exchangeSetting : allSettings) {
