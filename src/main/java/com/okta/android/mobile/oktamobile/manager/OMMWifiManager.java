@@ -906,7 +906,7 @@ public class OMMWifiManager {
     public void removeAllWifiConfig() {
         Log.i(TAG, "Removing all wifi configurations");
         for (final WifiStorageModel wifiStorage
-                : (List<WifiStorageModel>) wifiConfigStorage.getAll()) {
+                : wifiConfigStorage.getAll()) {
             final boolean removeCerts = true;
             if (TextUtils.isEmpty(wifiStorage.getWifiProfileId())) {
                 // this must be a v1 wifi config
