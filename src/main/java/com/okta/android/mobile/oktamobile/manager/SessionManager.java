@@ -104,7 +104,7 @@ public class SessionManager {
 
     private void updateSessionStorage(final UserSession userSession) {
         // A null refresh href is stored as an empty string rather than null.
-        final String refreshUrl = ((Link) userSession.getLinks().get("refresh")).getHref();
+        final String refreshUrl = userSession.getLinks().get("refresh").getHref();
         sessionStorage.setToken(new SessionToken(userSession.getId()));
         sessionStorage.setRefreshURL(refreshUrl != null ? refreshUrl : "");
 
