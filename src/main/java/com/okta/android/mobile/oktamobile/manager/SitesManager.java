@@ -71,14 +71,14 @@ public class SitesManager extends NetworkCacheManager implements SitesManagerCal
      * the sites themselves.
      */
     private void setAuthSites(HashMap<String, AuthSite> authSites) {
-        cacheItem("authSites", (Map<String, AuthSite>) authSites, -1);
+        cacheItem("authSites", authSites, -1);
     }
 
     /**
      * Keys are each plugin site's appInstanceId.
      */
     private void setPluginSites(Map<String, PluginSite> pluginSites) {
-        cacheItem("pluginSites", (Map<String, PluginSite>) pluginSites, -1);
+        cacheItem("pluginSites", pluginSites, -1);
     }
 
     @Override
