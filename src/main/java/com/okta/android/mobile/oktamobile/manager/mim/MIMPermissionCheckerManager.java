@@ -89,7 +89,7 @@ public class MIMPermissionCheckerManager
       public void onResponse(JSONObject response)
       {
         Log.v(MIMPermissionCheckerManager.TAG, "Server response received");
-        MIMEnrollmentInfoModel model = (MIMEnrollmentInfoModel)new Gson().fromJson(response.toString(), MIMEnrollmentInfoModel.class);
+        MIMEnrollmentInfoModel model = new Gson().fromJson(response.toString(), MIMEnrollmentInfoModel.class);
         MIMPermissionCheckerManager.this.handlePermissionCheckResponse(model);
       }
     }, new Response.ErrorListener()
