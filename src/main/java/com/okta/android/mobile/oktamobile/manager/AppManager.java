@@ -1,6 +1,5 @@
 package com.okta.android.mobile.oktamobile.manager;
 
-import com.android.volley.Response;
 import com.okta.android.mobile.oktamobile.appstore.MobileConfigStorage;
 import com.okta.android.mobile.oktamobile.callbackinterface.AppsCallback;
 import com.okta.android.mobile.oktamobile.client.app.AppClient;
@@ -9,8 +8,6 @@ import com.okta.lib.android.common.utilities.Log;
 import com.okta.lib.android.networking.utility.VolleyErrorHelper;
 
 import javax.inject.Inject;
-
-import org.json.JSONObject;
 
 /**
  * Downloads the native apps assigned to the user (mobile configs) into MobileConfigStorage and
@@ -31,7 +28,7 @@ public class AppManager extends NetworkCacheManager<AppsCallback> implements App
 
     public void fetchApps() {
         Log.i(TAG, "Fetching native apps");
-        appClient.getApps((Response.Listener<JSONObject>) response -> {
+        appClient.getApps(response -> {
             mobileConfigStorage.set(response.toString());
             appDownloadSuccess();
         }, error -> {
