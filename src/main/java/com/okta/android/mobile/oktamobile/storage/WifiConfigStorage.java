@@ -34,9 +34,7 @@ public class WifiConfigStorage
 
   private String getAsStringV1()
   {
-    final String wifiConfig = commonPreferences
-        .getString("wificonfig");
-    return wifiConfig;
+    return commonPreferences.getString("wificonfig");
   }
 
   /**
