@@ -90,8 +90,7 @@ public class AppLink extends BaseGsonMapping implements Parcelable {
     public String getStorageKey() {
         String[] tokens = getLinkUrl().split("/");
         String nameFromSignInUrl = tokens[tokens.length - 1];
-        String appInstanceId = getAppInstanceId();
-        return appInstanceId + "-" + nameFromSignInUrl;
+        return getAppInstanceId() + "-" + nameFromSignInUrl;
     }
 
     public boolean isCredentialsSetup() {
