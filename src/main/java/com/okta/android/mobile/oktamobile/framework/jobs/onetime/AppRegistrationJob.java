@@ -125,7 +125,7 @@ public class AppRegistrationJob extends SchedulableJob {
             }
         });
         try {
-            return (Result) profileResults.take();
+            return profileResults.take();
         } catch (InterruptedException e) {
             Log.e(TAG, "Interrupted waiting for the user info to return", e);
         }
@@ -198,8 +198,7 @@ public class AppRegistrationJob extends SchedulableJob {
         }
 
         try {
-            Result registerApplicationResult = registerApplication(deviceInfo);
-            return registerApplicationResult;
+            return registerApplication(deviceInfo);
         } catch (ExecutionException e) {
             // A DeviceTrustException cause is handled as a lost local key. The existing
             // registration is deactivated with the session token first, then registration is
