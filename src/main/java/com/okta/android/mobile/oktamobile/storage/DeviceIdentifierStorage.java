@@ -32,7 +32,7 @@ public class DeviceIdentifierStorage {
         SecureRandom random = new SecureRandom();
         // 17 random bytes. URL-safe, unpadded Base64 turns them into 23 characters (136 bits at 6
         // bits per character).
-        byte[] deviceIdentifierBytes = new byte[(int) Math.ceil(17)];
+        byte[] deviceIdentifierBytes = new byte[17];
         random.nextBytes(deviceIdentifierBytes);
 
         return Base64.encodeToString(deviceIdentifierBytes, Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
