@@ -5,7 +5,7 @@ package com.okta.android.mobile.oktamobile.callbackinterface;
  */
 public interface MainTabHostCallback {
 
-    void switchFragments(int menuId, boolean shouldSkip);
+    void switchFragments(int menuId, boolean updateDrawerSelection);
 
     void onClickOpenPlayForWork();
 }

@@ -929,7 +929,7 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
     }
 
     @Override
-    public void switchFragments(int menuId, boolean shouldskip) {
+    public void switchFragments(int menuId, boolean updateDrawerSelection) {
         if (currentMenuItemId == menuId) {
             Log.d(TAG, "same menu item.");
             return;
@@ -954,8 +954,8 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
                 .beginTransaction()
                 .replace(R.id.top_container, fragment, (String) fragmentTagMap.get(menuId))
                 .commitAllowingStateLoss();
-        // When shouldskip is true, the drawer highlight is moved to match the new title.
-        if (shouldskip) {
+        // When updateDrawerSelection is true, the drawer highlight is moved to match the new title.
+        if (updateDrawerSelection) {
             setSelectedMenuItem();
         }
     }
