@@ -175,8 +175,8 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
     private void checkEnrollmentAllowed() {
         // The dialog is shown once for an intent that carries this extra. The extra is then
         // removed, so the later calls from onResume and onActivityResult skip it.
-        boolean bad_state = getIntent().getBooleanExtra("okta.intent.badState.recovery", false);
-        if (bad_state) {
+        boolean recoveringFromBadState = getIntent().getBooleanExtra("okta.intent.badState.recovery", false);
+        if (recoveringFromBadState) {
             Log.i(TAG, "recovered from disconnected but enrolled state");
             SimpleActionDialogFragment actionDialogFragment =
                     SimpleActionDialogFragment.newInstance(
@@ -375,7 +375,7 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
             Log.i(TAG, "Haven't asked for enrollment so using the popup");
             mimPermissionCheckerManager.setAskedForEnrollment(true);
 
-            FeatureFlagCallback ffc = new FeatureFlagCallback() {
+            FeatureFlagCallback featureFlagCallback = new FeatureFlagCallback() {
 
                 @Override
                 public void onFeatureFlagChecked(String featureFlag, boolean enabled) {
@@ -404,7 +404,7 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
                     }
                 }
             };
-            orgSettingsManager.checkFeatureFlag(ffc, "OMM_PRIVACY_SENSITIVE", true);
+            orgSettingsManager.checkFeatureFlag(featureFlagCallback, "OMM_PRIVACY_SENSITIVE", true);
         } else {
             if (!isFinishing()) {
                 Log.i(TAG, "Already asked for enrollment and refreshed the allowed enrollments cache");
@@ -424,7 +424,7 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
     public void onNavigationDrawerItemSelected(int position) {
         // Items are matched by their label text, ignoring case, against the same strings placed in
         // labelMap. A label with no match does nothing.
-        String selectedItem = (String) settingsDrawerFragment.getSettingsItems().get(position);
+        String selectedItem = settingsDrawerFragment.getSettingsItems().get(position);
 
         if (selectedItem.equalsIgnoreCase(getString(R.string.tabs_applist_label))) {
             switchFragments(R.id.action_applist_option);
