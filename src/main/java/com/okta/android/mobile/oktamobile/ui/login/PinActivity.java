@@ -237,10 +237,10 @@ public abstract class PinActivity extends OktaActivity {
    * device has no vibrator.
    */
   protected void shakePhone() {
-    Animation hyperspaceJump = AnimationUtils.loadAnimation(this, R.anim.shake);
+    Animation shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     if (v != null && v.hasVibrator()) {
-      v.vibrate(hyperspaceJump.getDuration());
+      v.vibrate(shakeAnimation.getDuration());
     }
   }
 
