@@ -197,11 +197,11 @@ public class AppTabsFragment extends Fragment implements TabHost.OnTabChangeList
         String currentactiveTabTag = null;
 
         if (tabs.size() > 0) {
-            TabHost.TabSpec currentactiveTab = null;
+            TabHost.TabSpec tabSpec = null;
 
             for (OktaTab tab : tabs) {
-                currentactiveTab = newTabWithFactory(tab.getId(), tab.getLabel());
-                tabHost.addTab(currentactiveTab);
+                tabSpec = newTabWithFactory(tab.getId(), tab.getLabel());
+                tabHost.addTab(tabSpec);
 
                 // Exact id match. If the remembered tab is gone, the first tab is selected below.
                 if (currentTab != null) {
@@ -287,11 +287,11 @@ public class AppTabsFragment extends Fragment implements TabHost.OnTabChangeList
         FragmentManager fm = getFragmentManager();
         Log.v(TAG, "Replacing AppListFragment Tab(" + tag + ") in Fragment Transaction");
         // The tab id is both the list fragment's argument and its fragment tag.
-        AppListFragment alv = AppListFragment.newInstance(tag);
+        AppListFragment appListFragment = AppListFragment.newInstance(tag);
 
         // commitAllowingStateLoss lets the replace happen even after state is saved, for example
         // from a download callback, at the cost of it possibly not being restored.
-        fm.beginTransaction().replace(viewId, alv, tag).commitAllowingStateLoss();
+        fm.beginTransaction().replace(viewId, appListFragment, tag).commitAllowingStateLoss();
     }
 
     /**
