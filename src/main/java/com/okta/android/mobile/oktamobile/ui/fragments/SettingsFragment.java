@@ -413,8 +413,8 @@ public class SettingsFragment extends Fragment implements MIMCallback, FeatureFl
         } else {
             // play services is not available
             joinBetaView.setVisibility(View.GONE);
-            View rootRooView = rootView.findViewById(R.id.account_border_line9);
-            rootRooView.setVisibility(View.GONE);
+            View joinBetaBorderLine = rootView.findViewById(R.id.account_border_line9);
+            joinBetaBorderLine.setVisibility(View.GONE);
         }
 
         this.developerSettingsView.setOnClickListener(v -> {
