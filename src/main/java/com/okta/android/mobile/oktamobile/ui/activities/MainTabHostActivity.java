@@ -82,9 +82,9 @@ public class MainTabHostActivity extends OktaActivity implements MIMCallback, Se
     /**
      * Each request code must be unique, since onActivityResult dispatches on them.
      */
-    private static final int DEVICE_ADMIN_ACTIVATION_REQUEST_CODE = 1;
+    public static final int DEVICE_ADMIN_ACTIVATION_REQUEST_CODE = 1;
 
-    private static final int OMM_INITIAL_ENROLLMENT_REQUEST_CODE = 2;
+    public static final int OMM_INITIAL_ENROLLMENT_REQUEST_CODE = 2;
 
     private static final int OMM_PASSCODE_COMPLIANT_REQUEST_CODE = 3;
 

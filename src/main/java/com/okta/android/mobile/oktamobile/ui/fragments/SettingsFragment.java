@@ -39,6 +39,7 @@ import com.okta.android.mobile.oktamobile.manager.mim.MIMPermissionCheckerManage
 import com.okta.android.mobile.oktamobile.storage.EncryptedTokenStorage;
 import com.okta.android.mobile.oktamobile.storage.EnrollmentStateStorage;
 import com.okta.android.mobile.oktamobile.storage.TouchSettingStorage;
+import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.SecureMyDeviceActivity;
 import com.okta.android.mobile.oktamobile.ui.enrollment.AfwUnenrollConfirmationFragment;
 import com.okta.android.mobile.oktamobile.ui.enrollment.EnrollmentActivity;
@@ -239,16 +240,16 @@ public class SettingsFragment extends Fragment implements MIMCallback, FeatureFl
     private void launchEnrollmentActivity() {
         final Activity currentActivity = getActivity();
         final Intent enrollmentIntent = new Intent(currentActivity, EnrollmentActivity.class);
-        // Request code 1 goes to the host activity's result handler, not to this fragment.
-        currentActivity.startActivityForResult(enrollmentIntent, 1);
+        // The request code goes to the host activity's result handler, not to this fragment.
+        currentActivity.startActivityForResult(enrollmentIntent, MainTabHostActivity.DEVICE_ADMIN_ACTIVATION_REQUEST_CODE);
         currentActivity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.stay);
     }
 
     private void launchSecureMyDeviceActivity() {
         final Activity currentActivity = getActivity();
         final Intent secureMyDeviceIntent = new Intent(currentActivity, SecureMyDeviceActivity.class);
-        // Request code 2 goes to the host activity's result handler, not to this fragment.
-        currentActivity.startActivityForResult(secureMyDeviceIntent, 2);
+        // The request code goes to the host activity's result handler, not to this fragment.
+        currentActivity.startActivityForResult(secureMyDeviceIntent, MainTabHostActivity.OMM_INITIAL_ENROLLMENT_REQUEST_CODE);
         currentActivity.overridePendingTransition(R.anim.pre_enrollment_fade_in, R.anim.stay);
     }
 
