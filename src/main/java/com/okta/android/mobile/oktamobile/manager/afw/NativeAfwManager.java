@@ -85,7 +85,7 @@ public class NativeAfwManager implements AfwManager {
     /**
      * The result handler for the provisioning activity must compare against this value.
      */
-    private static final int ADD_AFW_PROFILE_REQUEST_CODE = 1111;
+    public static final int ADD_AFW_PROFILE_REQUEST_CODE = 1111;
 
     /**
      * These are the only states setApplicationPermissionStates accepts. They map to

@@ -26,6 +26,7 @@ import com.okta.android.mobile.oktamobile.manager.EnrollmentManager;
 import com.okta.android.mobile.oktamobile.manager.afw.AfwAccountManager;
 import com.okta.android.mobile.oktamobile.manager.afw.AfwManager;
 import com.okta.android.mobile.oktamobile.manager.afw.ConfigurationManager;
+import com.okta.android.mobile.oktamobile.manager.afw.NativeAfwManager;
 import com.okta.android.mobile.oktamobile.manager.mim.CertificateManager;
 import com.okta.android.mobile.oktamobile.manager.mim.MIMManager;
 import com.okta.android.mobile.oktamobile.manager.mim.MIMPermissionCheckerManager;
@@ -462,13 +463,14 @@ public class EnrollmentActivity extends OktaFragmentActivity implements Observer
                 }
             }
         }
-        // The device-admin result and request code 1111 are checked independently. For 1111, only
-        // RESULT_OK completes profile inflation; any other result leaves the state unchanged.
+        // The device-admin result and ADD_AFW_PROFILE_REQUEST_CODE are checked independently. For
+        // the profile request, only RESULT_OK completes profile inflation; any other result leaves
+        // the state unchanged.
         if (deviceAdminHelper.isActivityResult(requestCode)) {
             handleDeviceAdminResult(resultCode);
         }
 
-        if (requestCode == 1111) {
+        if (requestCode == NativeAfwManager.ADD_AFW_PROFILE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // AfW provisioning completed, complete enrollment handling
                 Log.i(TAG, "Detected that work profile was inflated, handling teardown");
