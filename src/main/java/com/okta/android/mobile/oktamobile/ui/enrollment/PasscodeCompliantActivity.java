@@ -196,9 +196,9 @@ public class PasscodeCompliantActivity extends AppCompatActivity {
     /**
      * true sets RESULT_OK and false sets RESULT_CANCELED; either way the activity finishes.
      */
-    private void dismiss(boolean passcodeComplaint) {
+    private void dismiss(boolean passcodeCompliant) {
         int resultCode = RESULT_CANCELED;
-        if (passcodeComplaint) {
+        if (passcodeCompliant) {
             Log.i(TAG, "Passcode updated");
             resultCode = RESULT_OK;
         } else {
