@@ -76,7 +76,7 @@ public class AfwPlayStoreFragment extends Fragment {
         final ImageView passcodeWarning = view.findViewById(R.id.afw_passcode_warning_image);
         final TextView passcodeWarningTitle = view.findViewById(R.id.afw_passcode_warning_title);
         final TextView passcodeNotCompliant = view.findViewById(R.id.afw_passcode_not_compliant);
-        final Button setPassword = view.findViewById(R.id.afw_set_device_passcode);
+        final Button setPasscodeButton = view.findViewById(R.id.afw_set_device_passcode);
 
         final PasscodePolicyManager.PasscodeType displayType =
                 passcodePolicyUtil.getPolicyComplianceDisplayType();
@@ -87,13 +87,13 @@ public class AfwPlayStoreFragment extends Fragment {
                 passcodeWarning.setImageResource(R.drawable.gra_work_password);
                 passcodeWarningTitle.setText(R.string.set_work_password_title);
                 passcodeNotCompliant.setText(R.string.set_work_password_description);
-                setPassword.setText(R.string.set_work_password_button);
+                setPasscodeButton.setText(R.string.set_work_password_button);
                 break;
             case DEVICE_AND_WORK:
                 passcodeWarning.setImageResource(R.drawable.gra_both_password);
                 passcodeWarningTitle.setText(R.string.set_both_password_title);
                 passcodeNotCompliant.setText(R.string.set_both_password_description);
-                setPassword.setText(R.string.set_both_password_button);
+                setPasscodeButton.setText(R.string.set_both_password_button);
                 break;
             case DEVICE_ONLY:
             default:
@@ -102,18 +102,18 @@ public class AfwPlayStoreFragment extends Fragment {
                     case DEVICE_ONLY:
                         passcodeWarningTitle.setText(R.string.set_device_password_title);
                         passcodeNotCompliant.setText(R.string.set_device_password_description);
-                        setPassword.setText(R.string.set_device_password_button);
+                        setPasscodeButton.setText(R.string.set_device_password_button);
                         break;
                     default:
                         passcodeWarningTitle.setText(R.string.set_device_native_safe_password_title);
                         passcodeNotCompliant.setText(R.string.set_device_native_safe_password_description);
-                        setPassword.setText(R.string.set_device_native_safe_password_button);
+                        setPasscodeButton.setText(R.string.set_device_native_safe_password_button);
                         break;
                 }
                 break;
         }
 
-        setPassword.setOnClickListener(new View.OnClickListener() {
+        setPasscodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only DEVICE_ONLY opens device settings. WORK_ONLY, DEVICE_AND_WORK and any
