@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 
@@ -101,7 +100,7 @@ public class BrowserActivity extends OktaActivity implements PageLoadCallback {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NavUtils.navigateUpFromSameTask((AppCompatActivity) activity);
+                NavUtils.navigateUpFromSameTask(activity);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
             }
         });
