@@ -103,10 +103,9 @@ public class ScriptExecutor {
         // The first matching key in the map's iteration order wins, so with overlapping keys the
         // choice depends on the Map implementation.
         for (Object key : matchMap.keySet()) {
-            String mapValue = (String) key;
-            SiteFlowMatchElement matchElement = (SiteFlowMatchElement) matchMap.get(mapValue);
-            boolean urlAMatch = isUrlAMatch(url, mapValue, matchElement.isRegex());
-            if (urlAMatch) {
+            String urlPattern = (String) key;
+            SiteFlowMatchElement matchElement = (SiteFlowMatchElement) matchMap.get(urlPattern);
+            if (isUrlAMatch(url, urlPattern, matchElement.isRegex())) {
                 matchedElement = matchElement;
                 return true;
             }
@@ -114,13 +113,13 @@ public class ScriptExecutor {
         return false;
     }
 
-    private boolean isUrlAMatch(String url, String matchElement, boolean regex) {
+    private boolean isUrlAMatch(String url, String urlPattern, boolean regex) {
         if (regex) {
-            Pattern pattern = Pattern.compile(matchElement);
+            Pattern pattern = Pattern.compile(urlPattern);
             Matcher matcher = pattern.matcher(url);
             return matcher.find();
         } else {
-            return url.startsWith(matchElement);
+            return url.startsWith(urlPattern);
         }
     }
 
@@ -138,11 +137,10 @@ public class ScriptExecutor {
     private void removeMatchedElement(Map matchMap, String url) {
         String key = null;
         for (Object mapKey : matchMap.keySet()) {
-            String mapValue = (String) mapKey;
-            SiteFlowMatchElement matchElement = (SiteFlowMatchElement) matchMap.get(mapValue);
-            boolean urlAMatch = isUrlAMatch(url, mapValue, matchElement.isRegex());
-            if (urlAMatch) {
-                key = mapValue;
+            String urlPattern = (String) mapKey;
+            SiteFlowMatchElement matchElement = (SiteFlowMatchElement) matchMap.get(urlPattern);
+            if (isUrlAMatch(url, urlPattern, matchElement.isRegex())) {
+                key = urlPattern;
                 break;
             }
         }
