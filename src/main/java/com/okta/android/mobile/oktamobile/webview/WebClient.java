@@ -148,8 +148,8 @@ public class WebClient extends WebViewClient implements SitesManagerCallback {
         return false;
     }
 
-    private static boolean isSPInitiatedSamlRequest(Uri customUrlObject) {
-        return URI_MATCHER.match(customUrlObject) == SP_INITIATED_LOGIN;
+    private static boolean isSPInitiatedSamlRequest(Uri urlObject) {
+        return URI_MATCHER.match(urlObject) == SP_INITIATED_LOGIN;
     }
 
     /**
@@ -289,11 +289,11 @@ public class WebClient extends WebViewClient implements SitesManagerCallback {
         Uri originalUrlObject = request.getUrl();
         Log.v(TAG, "shouldInterceptRequest: " + originalUrlObject.toString());
 
-        boolean setCookies = isRequestWithCustomUrlAsHost(originalUrlObject);
+        boolean isCustomUrlHost = isRequestWithCustomUrlAsHost(originalUrlObject);
 
         // Cookies are copied only when the host is the custom URL and the path is an SP-initiated
         // SAML login. The request itself always passes through unchanged.
-        if ((setCookies && isSPInitiatedSamlRequest(originalUrlObject))) {
+        if ((isCustomUrlHost && isSPInitiatedSamlRequest(originalUrlObject))) {
             Log.d(TAG, "SP initiated saml request with custom url, setting cookies to custom url");
             setCookiesForCustomUrl();
         }
