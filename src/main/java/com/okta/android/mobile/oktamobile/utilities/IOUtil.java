@@ -88,18 +88,18 @@ public class IOUtil {
             return;
         }
 
-        FileOutputStream fis = null;
+        FileOutputStream outputStream = null;
         try {
-            fis = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-            fis.write(content);
+            outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+            outputStream.write(content);
         } catch (FileNotFoundException e) {
             Log.e(TAG, "File could not be found", e);
         } catch (IOException e) {
             Log.e(TAG, "Cannot write file", e);
         } finally {
-            if (fis != null) {
+            if (outputStream != null) {
                 try {
-                    fis.close();
+                    outputStream.close();
                 } catch (IOException e) {
                     Log.e(TAG, "FileInputStream close failed.", e);
                 }
