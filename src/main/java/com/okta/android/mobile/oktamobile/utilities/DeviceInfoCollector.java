@@ -87,15 +87,15 @@ public class DeviceInfoCollector {
                     return null;
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macAddress = new StringBuilder();
                 for (int i = 0; i < macBytes.length; i++) {
                     // Bytes are not zero-padded: 0x02, 0x0A, 0xFF become "2:a:ff", not "02:0a:ff".
-                    res1.append(Integer.toHexString(macBytes[i] & 0xFF));
+                    macAddress.append(Integer.toHexString(macBytes[i] & 0xFF));
                     if (i != macBytes.length - 1) {
-                        res1.append(':');
+                        macAddress.append(':');
                     }
                 }
-                return res1.toString();
+                return macAddress.toString();
             }
         } catch (Exception e) {
             Log.e(TAG, "Error to get mac address for wlan0", e);
