@@ -8,19 +8,19 @@ public class ImgUtil {
 
     /**
      * Clamps width, then height, adjusting the other side by the given ratios. For example,
-     * 400x300 with max 200x200 and height_width 0.75 loses 150 in height, giving 200x150.
+     * 400x300 with max 200x200 and heightToWidthRatio 0.75 loses 150 in height, giving 200x150.
      */
     public static Bitmap scaleToMaxImageSize(Bitmap b, float curWidth, float maxWidth,
                                              float curHeight, float maxHeight,
-                                             float width_height, float height_width) {
+                                             float widthToHeightRatio, float heightToWidthRatio) {
         // if the width is larger then occupy the full width and adjust the vertical to match
         if (curWidth > maxWidth) {
-            curHeight -= (curWidth - maxWidth) * height_width;
+            curHeight -= (curWidth - maxWidth) * heightToWidthRatio;
             curWidth = maxWidth;
         }
 
         if (curHeight > maxHeight) {
-            curWidth -= (curHeight - maxHeight) * width_height;
+            curWidth -= (curHeight - maxHeight) * widthToHeightRatio;
             curHeight = maxHeight;
         }
 
@@ -40,8 +40,8 @@ public class ImgUtil {
                                              float densityAdjust) {
         float curWidth = b.getWidth();
         float curHeight = b.getHeight();
-        float width_height = curWidth / curHeight;
-        float height_width = curHeight / curWidth;
+        float widthToHeightRatio = curWidth / curHeight;
+        float heightToWidthRatio = curHeight / curWidth;
 
         float maxWidthPx = maxWidth * densityAdjust;
         float maxHeightPx = maxHeight * densityAdjust;
@@ -49,7 +49,7 @@ public class ImgUtil {
         // first scale along the axis that is closer to its limit
         if (Math.abs(maxWidthPx - curWidth) < Math.abs(maxHeightPx - curHeight)) {
             curWidth = maxWidthPx;
-            curHeight = maxWidthPx * height_width;
+            curHeight = maxWidthPx * heightToWidthRatio;
         } else {
             curWidth = curWidth * maxHeightPx / curHeight;
             curHeight = maxHeightPx;
@@ -57,11 +57,11 @@ public class ImgUtil {
 
         // then do a second pass
         b = scaleToMaxImageSize(b, curWidth, maxWidthPx, curHeight, maxHeightPx,
-                width_height, height_width);
+                widthToHeightRatio, heightToWidthRatio);
         // Both passes start from the same curWidth and curHeight, so both compute the same target
         // size.
         b = scaleToMaxImageSize(b, curWidth, maxWidthPx, curHeight, maxHeightPx,
-                width_height, height_width);
+                widthToHeightRatio, heightToWidthRatio);
         return b;
     }
 }
