@@ -19,10 +19,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private Activity currentActivity = null;
 
     // Do we have any foreground activity running?  If yes, what's the total count (activity stack)?
-    private int foreground = 0;
+    private int foregroundActivityCount = 0;
 
     // Do we have any visible activity?  If yes, what's the total count (hmm, yes, activity stack)?
-    private int visible = 0;
+    private int visibleActivityCount = 0;
 
     @Inject
     public ActivityLifecycleTracker() {
@@ -48,7 +48,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     public boolean isAppInForeground() {
         // True while the resumed count exceeds the paused count, so an activity that is paused but
         // still visible counts as not in the foreground.
-        return foreground > 0;
+        return foregroundActivityCount > 0;
     }
 
     @Override
@@ -58,22 +58,22 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        visible++;
+        visibleActivityCount++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        foreground++;
+        foregroundActivityCount++;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        foreground--;
+        foregroundActivityCount--;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        visible--;
+        visibleActivityCount--;
     }
 
     @Override
