@@ -118,19 +118,19 @@ public class OktaApp extends Application {
         // Periodic jobs are scheduled only for enrolled devices. Nothing is cancelled here for a
         // device that is not enrolled.
         if (enrollmentStateCollector.isDeviceEnrolled()) {
-            int hasScheduledSyncJob =
+            int scheduledSyncJobCount =
                     mobileJobManager.getNumJobsScheduledForKey("DeviceStateSyncJob");
-            Log.d(TAG, "Num DeviceStateSyncJobs scheduled: " + hasScheduledSyncJob);
+            Log.d(TAG, "Num DeviceStateSyncJobs scheduled: " + scheduledSyncJobCount);
             // A job is scheduled only when none exists under its key, so repeated app starts don't
             // stack copies. The key must match the one passed to getNumJobsScheduledForKey.
-            if (hasScheduledSyncJob <= 0) {
+            if (scheduledSyncJobCount <= 0) {
                 mobileJobManager.schedule("DeviceStateSyncJob", DeviceStateSyncJob.JOB_METADATA);
             }
 
-            int hasScheduledCheckInJob =
+            int scheduledCheckInJobCount =
                     mobileJobManager.getNumJobsScheduledForKey("PeriodicCommandCheckInJob");
-            Log.d(TAG, "Num CommandCheckInJob scheduled: " + hasScheduledCheckInJob);
-            if (hasScheduledCheckInJob <= 0) {
+            Log.d(TAG, "Num CommandCheckInJob scheduled: " + scheduledCheckInJobCount);
+            if (scheduledCheckInJobCount <= 0) {
                 mobileJobManager.schedule(
                     "PeriodicCommandCheckInJob",
                     CommandCheckInJob.JOB_DAILY_CHECKIN_METADATA
