@@ -50,18 +50,18 @@ public class MobileConfigStorage {
 		final Map map = new HashMap();
 		final Set uniqueAppInstances = new HashSet();
 
-		for (final MobileConfig appInstanceToBundle : (List<MobileConfig>) mobileConfigs) {
-			for (final MobileClientAppInstances instance : appInstanceToBundle.mobileClientAppInstances) {
+		for (final MobileConfig mobileConfig : (List<MobileConfig>) mobileConfigs) {
+			for (final MobileClientAppInstances instance : mobileConfig.mobileClientAppInstances) {
 				final String appInstanceId = instance.appInstanceId;
-				final String linkId = appInstanceToBundle.getLinkId();
+				final String linkId = mobileConfig.getLinkId();
 
 				// With a link id the key joins instance id and link id, so instance a1 with link
 				// L2 gives a1-L2.
 				if (!TextUtils.isEmpty(linkId)) {
-					map.put(appInstanceId + "-" + linkId, appInstanceToBundle.getBundleId());
+					map.put(appInstanceId + "-" + linkId, mobileConfig.getBundleId());
 				} else if (!uniqueAppInstances.contains(appInstanceId) &&
 						appLinkManager.getCountOfAppInstanceInAllAppLinks(appInstanceId) == 1) {
-					map.put(appInstanceId, appInstanceToBundle.getBundleId());
+					map.put(appInstanceId, mobileConfig.getBundleId());
 				} else {
 					map.remove(appInstanceId);
 				}
@@ -125,12 +125,12 @@ public class MobileConfigStorage {
 				" is in " + appLinkToPackageName.toString());
 
 		// Tries the instance-plus-link key first and falls back to the bare instance id.
-		String name = (String) appLinkToPackageName.get(appLink.getStorageKey());
-		if (name == null) {
-			name = (String) appLinkToPackageName.get(appLink.getAppInstanceId());
+		String packageName = (String) appLinkToPackageName.get(appLink.getStorageKey());
+		if (packageName == null) {
+			packageName = (String) appLinkToPackageName.get(appLink.getAppInstanceId());
 		}
 
-		return name;
+		return packageName;
 	}
 
 	public boolean hasNativeAppSupport(final AppLink appLink) {
