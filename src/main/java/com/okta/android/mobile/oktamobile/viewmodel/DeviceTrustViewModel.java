@@ -99,10 +99,7 @@ public class DeviceTrustViewModel extends AndroidViewModel {
      * Only reads the cache validity; unlike syncSession it never contacts the server.
      */
     public MutableLiveData<Boolean> isCacheValid() {
-        CachedObject<DeviceTrustSessionSyncResponseModel> validityObservable =
-                deviceTrustInfoStorage.getObservable();
-
-        return validityObservable.getValidity();
+        return deviceTrustInfoStorage.getObservable().getValidity();
     }
 
     /**
