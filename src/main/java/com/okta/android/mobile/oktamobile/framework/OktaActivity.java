@@ -246,7 +246,7 @@ public abstract class OktaActivity extends AppCompatActivity
             progressDialog
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
-                        public void onCancel(DialogInterface arg0) {
+                        public void onCancel(DialogInterface dialog) {
                             cancelDialogueActions();
                         }
                     });
@@ -504,8 +504,8 @@ public abstract class OktaActivity extends AppCompatActivity
             }
 
             @Override
-            public void onFeatureFlagsEvaluated(boolean retrievedFeatures) {
-                if (retrievedFeatures) {
+            public void onFeatureFlagsEvaluated(boolean blockScreenCapture) {
+                if (blockScreenCapture) {
                     Log.d(TAG, "Blocking screen preview/capture since setting is true");
                     // The callback thread is not guaranteed, so the window flag is set through
                     // runOnUiThread, which runs at once when already on the UI thread.
