@@ -212,10 +212,10 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
         String sRefresh = "";
         String[] cookiesArray = cookies.split(";");
 
-        for (String aCookiesArray : cookiesArray) {
-            String[] kvPair = aCookiesArray.trim().split("=", 2);
+        for (String cookie : cookiesArray) {
+            String[] kvPair = cookie.trim().split("=", 2);
             if (kvPair[0].trim().equalsIgnoreCase("srefresh")) {
-                sRefresh = aCookiesArray.trim();
+                sRefresh = cookie.trim();
                 Log.d(TAG, "Found srefresh: " + kvPair[1].trim());
                 break;
             }
@@ -291,14 +291,14 @@ public class AppWebView extends WebView implements WebClientCallback, SiteFlowFe
                 }
             }
         } catch (NullPointerException e) {
-            String str = String.format(
+            String errorMessage = String.format(
                     "NPE in AppWebView for url=%s, appInstanceId=%s, siteUrl=%s, ",
                     getUrl(),
                     pluginSite.appInstanceId(),
                     pluginSite.getSiteURL()
             );
 
-            Log.e(TAG, str, e);
+            Log.e(TAG, errorMessage, e);
             throw e;
         }
     }
