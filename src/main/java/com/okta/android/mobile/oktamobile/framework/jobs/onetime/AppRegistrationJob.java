@@ -27,7 +27,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -51,11 +50,6 @@ public class AppRegistrationJob extends SchedulableJob {
     private final UserManager userManager;
     private final CommonUtil commonUtil;
     private final SessionStorage sessionStorage;
-    /**
-     * A SynchronousQueue has no capacity. A callback's offer only lands while getUserProfile is
-     * blocked in take().
-     */
-    SynchronousQueue resultQueue;
 
     private HashSet jobKeySet;
 
@@ -94,7 +88,6 @@ public class AppRegistrationJob extends SchedulableJob {
         this.userManager = userManager;
         this.commonUtil = commonUtil;
         this.sessionStorage = sessionStorage;
-        resultQueue = new SynchronousQueue();
         jobKeySet = new HashSet<String>(Arrays.asList(AppRegistrationJob.class.getSimpleName()));
     }
 

@@ -12,7 +12,6 @@ import com.okta.lib.android.common.utilities.Log;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -29,11 +28,6 @@ public class CMRegistrationJob extends SchedulableJob {
 
     // 1. JobType and ExecutionWindow
     private static final JobMetadata.JobType JOB_TYPE = JobMetadata.JobType.ONE_TIME;
-    /**
-     * Not used for the token hand-off; getFCMRegistrationToken uses a local queue that keeps
-     * the token until the waiting thread polls it.
-     */
-    SynchronousQueue resultQueue = new SynchronousQueue();
     private final GcmRegistrationManager gcmRegistrationManager;
     private final FirebaseMessaging firebaseMessaging;
 
