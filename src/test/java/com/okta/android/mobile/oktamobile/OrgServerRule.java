@@ -1,5 +1,9 @@
 package com.okta.android.mobile.oktamobile;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.junit.rules.ExternalResource;
@@ -37,6 +41,14 @@ public final class OrgServerRule extends ExternalResource {
     public static String start() throws Exception {
         System.setProperty(OrgServer.PORT, "0");
         return OrgServer.start();
+    }
+
+    /** Has the stand-in, when next started, read its seed with one piece of text replaced (dropped after the test). */
+    public static void seedReplacing(String name, String text, String replacement) throws Exception {
+        File seed = new File("target/" + name + ".json");
+        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
+                .replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        System.setProperty(OrgServer.SEED, seed.getPath());
     }
 
     @Override

@@ -19,11 +19,6 @@ import com.okta.android.mobile.oktamobile.ui.activities.SecureMyDeviceActivity;
 import com.okta.android.mobile.oktamobile.ui.enrollment.EnrollmentActivity;
 import com.okta.android.mobile.oktamobile.ui.login.SignedIn;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowFingerprintManager;
-
-import stubs.server.OrgServer;
 
 /** The settings tab's fingerprint switch and enroll entry change what it shows and stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +88,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void privacySensitiveOrgShowsTheDeviceStatusAndSecuresTheDevice() throws Exception {
-        File seed = new File("target/seed-privacy-sensitive.json");
-        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"OMM_PRIVACY_SENSITIVE\": false", "\"OMM_PRIVACY_SENSITIVE\": true").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(OrgServer.SEED, seed.getPath());
+        OrgServerRule.seedReplacing("seed-privacy-sensitive", "\"OMM_PRIVACY_SENSITIVE\": false", "\"OMM_PRIVACY_SENSITIVE\": true");
         SignedIn.alice();
         MainTabHostActivity main = Robolectric.buildActivity(MainTabHostActivity.class, SignedIn.next).setup().get();
         SettingsFragment fragment = settings(main, main.getString(R.string.account_secure_my_device));

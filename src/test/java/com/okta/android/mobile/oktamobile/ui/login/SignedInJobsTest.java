@@ -23,10 +23,6 @@ import com.okta.android.mobile.oktamobile.ui.activities.BrowserTabsActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.MainTabHostActivity;
 import com.okta.android.mobile.oktamobile.ui.activities.TamperActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -38,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPendingIntent;
-
-import stubs.server.OrgServer;
 
 /** What a signed-in user meets at launch, on resume, at sign-out and when signing in again. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,10 +138,7 @@ public class SignedInJobsTest {
 
     @Test
     public void lockScreenMasksALoginWithoutAnAtSign() throws Exception {
-        File seed = new File("target/seed-login-without-at.json");
-        Files.write(seed.toPath(), new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)
-                .replace("\"login\": \"alice@example.com\"", "\"login\": \"jdoe\"").getBytes(StandardCharsets.UTF_8));
-        System.setProperty(OrgServer.SEED, seed.getPath());
+        OrgServerRule.seedReplacing("seed-login-without-at", "\"login\": \"alice@example.com\"", "\"login\": \"jdoe\"");
         String base = EnrolledDevice.enroll();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         SignedIn.enterOrg(login, base, "jdoe");
