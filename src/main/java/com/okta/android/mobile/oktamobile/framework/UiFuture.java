@@ -19,7 +19,7 @@ public class UiFuture<T> implements Future<T> {
     /**
      * Flag that indicates the current state
      */
-    State currentState;
+    volatile State currentState;
 
     /**
      * The default value to be returned when cancellation occurs
@@ -29,7 +29,7 @@ public class UiFuture<T> implements Future<T> {
     /**
      * The last stored result
      */
-    private T result;
+    private volatile T result;
 
     /**
      * The mechanism used to process the results
@@ -75,9 +75,14 @@ public class UiFuture<T> implements Future<T> {
             return result;
         }
 
-        // Blocks until provideUserResponse or cancel hands over a value. init() must have been
-        // called first, or resultQueue is null.
-        return resultQueue.take();
+        // Waits until provideUserResponse or cancel hands over a value. A value offered between
+        // the check above and the wait finds no waiter, so the state is checked again while
+        // waiting. init() must have been called first, or resultQueue is null.
+        T value = resultQueue.poll(100, TimeUnit.MILLISECONDS);
+        while (value == null && !isDone()) {
+            value = resultQueue.poll(100, TimeUnit.MILLISECONDS);
+        }
+        return value != null ? value : (isCancelled() ? defaultValue : result);
     }
 
     @Override
@@ -90,8 +95,10 @@ public class UiFuture<T> implements Future<T> {
             return result;
         }
 
-        // Returns null on timeout rather than throwing TimeoutException.
-        return resultQueue.poll(timeout, unit);
+        // Returns null on timeout rather than throwing TimeoutException, unless a value was
+        // offered before the wait began.
+        T value = resultQueue.poll(timeout, unit);
+        return value != null || !isDone() ? value : (isCancelled() ? defaultValue : result);
     }
 
     /**
