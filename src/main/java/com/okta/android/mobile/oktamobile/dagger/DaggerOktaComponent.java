@@ -3057,16 +3057,14 @@ public final class DaggerOktaComponent {
                     iOUtil());
         }
         /**
-         * DoubleCheck.lazy wraps the provider, so sCEPEnrollTaskProvider.get() is not called until
-         * the SCEPManager first asks for the task. After that the Lazy returns the same value.
-         * Every call to sCEPManager() makes a new Lazy, so two managers do not share that cached
-         * task. This uses namedDevicePolicyManager(), not namedDevicePolicyManager2(), so the
+         * The SCEPManager gets the provider itself and asks it for a new task for each
+         * enrollment. This uses namedDevicePolicyManager(), not namedDevicePolicyManager2(), so the
          * afWUtil()-based variant is not involved here.
          */
         private SCEPManager sCEPManager() {
             return new SCEPManager(namedDevicePolicyManager(), applicationContextContext2(),
                     ((ActivityLifecycleTracker) (activityLifecycleTrackerProvider.get())),
-                    enrollmentStateCollector(), DoubleCheck.lazy(sCEPEnrollTaskProvider),
+                    enrollmentStateCollector(), sCEPEnrollTaskProvider,
                     keyStoreManager());
         }
         private RxFingerprintUtil rxFingerprintUtil() {

@@ -21,8 +21,6 @@ import com.okta.lib.android.common.utilities.Log;
 import com.okta.mobile.android.scep.client.DefaultCallbackHandler;
 import com.okta.mobile.android.scep.client.verification.CertificateVerifier;
 
-import dagger.Lazy;
-
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.GeneralSecurityException;
@@ -34,6 +32,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 import javax.inject.Named;
+import javax.inject.Provider;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.x500.X500Principal;
 
@@ -57,19 +56,19 @@ public class SCEPManager {
   private final Context context;
   private final ActivityLifecycleTracker activityLifecycleTracker;
   private final EnrollmentStateCollector enrollmentStateCollector;
-  private final Lazy<SCEPEnrollTask> scepEnrollTaskLazy;
+  private final Provider<SCEPEnrollTask> scepEnrollTaskProvider;
   private final KeyStoreManager keyStoreManager;
 
   @Inject
   public SCEPManager(@Named("contextAdmin") DevicePolicyManager devicePolicyManager,
       Context context, ActivityLifecycleTracker activityLifecycleTracker,
-      EnrollmentStateCollector enrollmentStateCollector, Lazy<SCEPEnrollTask> scepEnrollTaskLazy,
-      KeyStoreManager keyStoreManager) {
+      EnrollmentStateCollector enrollmentStateCollector,
+      Provider<SCEPEnrollTask> scepEnrollTaskProvider, KeyStoreManager keyStoreManager) {
     this.devicePolicyManager = devicePolicyManager;
     this.context = context;
     this.activityLifecycleTracker = activityLifecycleTracker;
     this.enrollmentStateCollector = enrollmentStateCollector;
-    this.scepEnrollTaskLazy = scepEnrollTaskLazy;
+    this.scepEnrollTaskProvider = scepEnrollTaskProvider;
     this.keyStoreManager = keyStoreManager;
   }
 
@@ -78,7 +77,7 @@ public class SCEPManager {
       PKCS10CertificationRequest csr, SCEPEnrollCallback callback) {
     SCEPEnrollTask.Params enrollTaskParams = new SCEPEnrollTask.Params(alias, url, unsignedCert,
         clientKeyPair, csr, handler, callback);
-      scepEnrollTaskLazy.get().execute(enrollTaskParams);
+      scepEnrollTaskProvider.get().execute(enrollTaskParams);
   }
 
   public void generateSCEPCertificate(String alias, SCEPPayloadModel scepPayloadModel,

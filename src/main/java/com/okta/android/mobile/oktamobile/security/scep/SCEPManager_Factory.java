@@ -7,8 +7,6 @@ import com.okta.android.mobile.oktamobile.security.KeyStoreManager;
 import com.okta.android.mobile.oktamobile.utilities.ActivityLifecycleTracker;
 import com.okta.android.mobile.oktamobile.utilities.EnrollmentStateCollector;
 
-import dagger.Lazy;
-import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
@@ -22,7 +20,7 @@ public final class SCEPManager_Factory implements Factory<SCEPManager> {
 
   private final Provider<EnrollmentStateCollector> enrollmentStateCollectorProvider;
 
-  private final Provider<SCEPEnrollTask> scepEnrollTaskLazyProvider;
+  private final Provider<SCEPEnrollTask> scepEnrollTaskProvider;
 
   private final Provider<KeyStoreManager> keyStoreManagerProvider;
 
@@ -31,13 +29,13 @@ public final class SCEPManager_Factory implements Factory<SCEPManager> {
       Provider<Context> contextProvider,
       Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider,
       Provider<EnrollmentStateCollector> enrollmentStateCollectorProvider,
-      Provider<SCEPEnrollTask> scepEnrollTaskLazyProvider,
+      Provider<SCEPEnrollTask> scepEnrollTaskProvider,
       Provider<KeyStoreManager> keyStoreManagerProvider) {
     this.devicePolicyManagerProvider = devicePolicyManagerProvider;
     this.contextProvider = contextProvider;
     this.activityLifecycleTrackerProvider = activityLifecycleTrackerProvider;
     this.enrollmentStateCollectorProvider = enrollmentStateCollectorProvider;
-    this.scepEnrollTaskLazyProvider = scepEnrollTaskLazyProvider;
+    this.scepEnrollTaskProvider = scepEnrollTaskProvider;
     this.keyStoreManagerProvider = keyStoreManagerProvider;
   }
 
@@ -48,7 +46,7 @@ public final class SCEPManager_Factory implements Factory<SCEPManager> {
         contextProvider.get(),
         activityLifecycleTrackerProvider.get(),
         enrollmentStateCollectorProvider.get(),
-        DoubleCheck.lazy(scepEnrollTaskLazyProvider),
+        scepEnrollTaskProvider,
         keyStoreManagerProvider.get());
   }
 
@@ -57,31 +55,31 @@ public final class SCEPManager_Factory implements Factory<SCEPManager> {
       Provider<Context> contextProvider,
       Provider<ActivityLifecycleTracker> activityLifecycleTrackerProvider,
       Provider<EnrollmentStateCollector> enrollmentStateCollectorProvider,
-      Provider<SCEPEnrollTask> scepEnrollTaskLazyProvider,
+      Provider<SCEPEnrollTask> scepEnrollTaskProvider,
       Provider<KeyStoreManager> keyStoreManagerProvider) {
     return new SCEPManager_Factory(
         devicePolicyManagerProvider,
         contextProvider,
         activityLifecycleTrackerProvider,
         enrollmentStateCollectorProvider,
-        scepEnrollTaskLazyProvider,
+        scepEnrollTaskProvider,
         keyStoreManagerProvider);
   }
 
-  /** Proxies {@link SCEPManager#SCEPManager(DevicePolicyManager, Context, ActivityLifecycleTracker, EnrollmentStateCollector, Lazy, KeyStoreManager)}. */
+  /** Proxies {@link SCEPManager#SCEPManager(DevicePolicyManager, Context, ActivityLifecycleTracker, EnrollmentStateCollector, Provider, KeyStoreManager)}. */
   public static SCEPManager newInstance(
       DevicePolicyManager devicePolicyManager,
       Context context,
       ActivityLifecycleTracker activityLifecycleTracker,
       EnrollmentStateCollector enrollmentStateCollector,
-      Lazy<SCEPEnrollTask> scepEnrollTaskLazy,
+      Provider<SCEPEnrollTask> scepEnrollTaskProvider,
       KeyStoreManager keyStoreManager) {
     return new SCEPManager(
         devicePolicyManager,
         context,
         activityLifecycleTracker,
         enrollmentStateCollector,
-        scepEnrollTaskLazy,
+        scepEnrollTaskProvider,
         keyStoreManager);
   }
 }
