@@ -137,8 +137,8 @@ public class LogoManager extends NetworkCacheManager implements LogoListener {
             // to disk
             foundCachedLogo = false;
 
-            // The timed flag is set only on a successful download, so after a failure the next
-            // call downloads again.
+            // The timed flag and the URL are saved only on a successful download, so after a
+            // failure the next call downloads again.
             Response.Listener logoSuccessListener = new Response.Listener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
@@ -151,6 +151,7 @@ public class LogoManager extends NetworkCacheManager implements LogoListener {
                     long timedCacheExpirationMs =
                             clock.currentTimeMillis() + (timedCacheExpirationMin * 60 * 1000);
                     timedCache.put("logo.timed.cache", true, timedCacheExpirationMs);
+                    prefs.set("logo.cache.url", url);
                     logoDownloadedSuccessfully(response);
                 }
             };
