@@ -487,19 +487,22 @@ public class LoginActivity extends SignInActivity implements LogoListener, View.
 
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.setData(Uri.parse(dashboardUrl));
-            startActivity(browserIntent);
+            // The dialog outlives a rotation, so the buttons act on the activity that shows it now.
+            LoginActivity shownOn = (LoginActivity) ((Dialog) dialog).getOwnerActivity();
+            shownOn.startActivity(browserIntent);
             // Both buttons reset the form, so the blocked domain has to be entered again.
-            clearFields();
+            shownOn.clearFields();
             dialog.dismiss();
         };
         final DialogInterface.OnClickListener cancelListener = (dialog, id) -> {
-            clearFields();
+            ((LoginActivity) ((Dialog) dialog).getOwnerActivity()).clearFields();
             dialog.dismiss();
         };
         // Listeners must be set before show, because onCreateDialog reads them when the dialog is
-        // built.
+        // built. The fragment is retained, so a rotation rebuilds the dialog with the same ones.
         OMDisabledDialog dialog = new OMDisabledDialog();
         dialog.setListeners(dashboardListener, cancelListener);
+        dialog.setRetainInstance(true);
         dialog.show(getSupportFragmentManager(), "OM Disabled Dialog");
     }
 
