@@ -110,10 +110,12 @@ public class TimedCache {
 
         // A placeholder with no cleanup job. It has Long.MAX_VALUE expiry, so scheduleCleanup
         // would skip it, and memoryOnly true, so it is never written to preferences. It is invalid
-        // from the start.
+        // from the start, and it is kept in memory only when no stored value would be masked.
         CachedObject out = new CachedObject(key, defaultValue, null, Long.MAX_VALUE, true);
         out.invalidate();
-        memoryCache.put(key, out);
+        if (!prefs.doesKeyExist(key)) {
+            memoryCache.put(key, out);
+        }
         return out;
     }
 
@@ -403,8 +405,8 @@ public class TimedCache {
         // the key has been cleared, so we will create
         // a quick default.
         if (out == null) {
-            // The placeholder stays in memoryCache, so later getString or getBoolean calls for
-            // this key return its value instead of reading preferences.
+            // The placeholder stays in memoryCache unless the key is stored, so later getString
+            // or getBoolean calls for a stored key still read preferences.
             out = createDefaultCache(key, cacheObject);
         }
 
