@@ -51,6 +51,7 @@ public class SecurityModule {
   }
 
   @Provides
+  @Named("systemKeyManager")
   public KeyManager provideSystemKeyManager(Lazy<SystemKeyManager23> systemKeyManager) {
     // get() runs at once, so SystemKeyManager23 is built whenever this method runs.
     return systemKeyManager.get();

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 public class JwtManager {
 
@@ -30,8 +31,8 @@ public class JwtManager {
     private final Clock clock;
 
     @Inject
-    public JwtManager(KeyManager localKeyManager, KeyManager systemKeyManager, Clock
-            clock) {
+    public JwtManager(KeyManager localKeyManager,
+            @Named("systemKeyManager") KeyManager systemKeyManager, Clock clock) {
         this.localKeyManager = localKeyManager;
         this.systemKeyManager = systemKeyManager;
         this.clock = clock;
