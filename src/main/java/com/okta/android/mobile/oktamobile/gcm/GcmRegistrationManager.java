@@ -69,6 +69,13 @@ public class GcmRegistrationManager {
     }
 
     /**
+     * Schedules the token registration job, which sends the current token again.
+     */
+    public void scheduleRegistration() {
+        mobileJobManager.schedule("CMRegistrationJob", CMRegistrationJob.JOB_METADATA);
+    }
+
+    /**
      * Stores the token and sends it where it is needed. Blocks the calling thread, so it must not
      * run on the main thread.
      *

@@ -58,7 +58,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         Log.i(TAG, "Push token refreshed");
         if (!gcmRegistrationManager.updateRegistrationId(token)) {
-            gcmRegistrationManager.checkRegistrationId();
+            gcmRegistrationManager.scheduleRegistration();
         }
     }
 }
