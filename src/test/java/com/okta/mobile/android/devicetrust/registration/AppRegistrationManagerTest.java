@@ -65,6 +65,16 @@ public class AppRegistrationManagerTest {
     }
 
     @Test
+    public void newPushTokenThatTheServerMissedIsSentAgainByTheRegistrationJob() throws Exception {
+        registered();
+        JobManager.instance().cancelAllForTag("CMRegistrationJob");
+        OrgServer.stop();
+        newPushToken("token-2");
+
+        assertFalse(JobManager.instance().getAllJobRequestsForTag("CMRegistrationJob").isEmpty());
+    }
+
+    @Test
     public void registersAtTheMainScreenAndDeactivatesAtSignOut() throws Exception {
         MainTabHostActivity main = registered();
         JsonObject registration = OrgServer.registration(USER, CLIENT);
