@@ -13,11 +13,8 @@ import com.okta.android.mobile.oktamobile.OktaApp;
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.appstore.MobileConfigStorage;
 import com.okta.android.mobile.oktamobile.client.user.AppLink;
-import com.okta.android.mobile.oktamobile.framework.OktaActivity;
 import com.okta.android.mobile.oktamobile.storage.OpenPreferenceStorage;
 import com.okta.android.mobile.oktamobile.ui.widget.AppListAdapter;
-
-import java.util.ArrayList;
 
 import javax.inject.Inject;
 
@@ -115,8 +112,7 @@ public class AppOpenDialogFragment extends DialogFragment {
                         public void onClick(DialogInterface dialog, int which) {
                             openPreferenceStorage.setPreference(appLink, false);
                             // A restored dialog has no adapter, so one is made for its activity.
-                            AppListAdapter adapter = appListAdapter != null ? appListAdapter : new AppListAdapter(currentActivity,
-                                    R.layout.applist_item_row, new ArrayList<>(), (OktaActivity) currentActivity);
+                            AppListAdapter adapter = appListAdapter != null ? appListAdapter : AppListAdapter.forActivity(currentActivity);
                             adapter.showInBrowserActivity(appLink, currentActivity);
                         }
                     })

@@ -9,10 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.okta.android.mobile.oktamobile.R;
 import com.okta.android.mobile.oktamobile.client.user.AppLink;
-import com.okta.android.mobile.oktamobile.framework.OktaActivity;
 import com.okta.android.mobile.oktamobile.ui.widget.AppListAdapter;
-
-import java.util.ArrayList;
 
 /**
  * Dialog shown when the stored preference is to open an app link in its native app but that app
@@ -60,8 +57,7 @@ public class NoNativeAppDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.no_native_app_website,
                         (dialog, which) -> {
                             // A restored dialog has no adapter, so one is made for its activity.
-                            AppListAdapter adapter = appListAdapter != null ? appListAdapter : new AppListAdapter(currentActivity,
-                                    R.layout.applist_item_row, new ArrayList<>(), (OktaActivity) currentActivity);
+                            AppListAdapter adapter = appListAdapter != null ? appListAdapter : AppListAdapter.forActivity(currentActivity);
                             adapter.showInBrowserActivity(appLink, currentActivity);
                         })
                 .setNegativeButton(R.string.cancel, null)

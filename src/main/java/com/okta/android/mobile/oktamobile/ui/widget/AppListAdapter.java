@@ -39,6 +39,7 @@ import com.okta.lib.android.common.utilities.Log;
 import com.okta.lib.android.networking.framework.client.api.VolleyClient;
 import com.okta.lib.android.networking.framework.contract.BaseUrlStorage;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -83,6 +84,14 @@ public class AppListAdapter extends ArrayAdapter implements AppAssignmentGetAppC
         this.layoutResourceId = layoutResourceId;
         this.data = data;
         this.appActivity = appActivity;
+    }
+
+    /**
+     * An adapter with no rows for the given activity, for a restored dialog that lost the list's
+     * adapter.
+     */
+    public static AppListAdapter forActivity(Activity activity) {
+        return new AppListAdapter(activity, R.layout.applist_item_row, new ArrayList<>(), (OktaActivity) activity);
     }
 
     private String getPackageName(AppLink appLink) {
