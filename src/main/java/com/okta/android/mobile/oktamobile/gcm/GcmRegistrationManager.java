@@ -64,7 +64,7 @@ public class GcmRegistrationManager {
         if (noToken || (mimEnrollmentInfo.isDeviceEnrolled()
                 && !gcmRegistrationStorage.wasServerUpdated())) {
             Log.i(TAG, "Scheduling push token registration");
-            mobileJobManager.schedule("CMRegistrationJob", CMRegistrationJob.JOB_METADATA);
+            scheduleRegistration();
         }
     }
 
